@@ -1,0 +1,50 @@
+package weps;
+
+import java.awt.Frame;
+import java.awt.Graphics;
+import java.awt.Point;
+
+/**
+ * Thread that shows a PromptObject on the main frame for five seconds, then removes it.
+ */
+public class ShowPrompt extends Thread {
+  Frame mainFrame;
+  Point position;
+  String text;
+
+  boolean promptAdded = false;
+  Thread runner;
+  PromptObject po;
+
+  public ShowPrompt(Frame mainFrame, Point position, String text) {
+    this.mainFrame = mainFrame;
+    this.position = position;
+    this.text = text;
+  }
+
+  public void run() {
+    po = new PromptObject(position, text);
+    // Inserted at index 0 because removePrompt removes whatever component is at index 0.
+    mainFrame.add(po, 0);
+    promptAdded = true;
+
+    Graphics g = mainFrame.getGraphics();
+    po.paint(g);
+
+    try {
+      Thread.sleep(5000);
+    } catch (Exception e) {}
+
+    removePrompt();
+  }
+
+  public void removePrompt() {
+    if(promptAdded) {
+      mainFrame.remove(0);
+      promptAdded = false;
+    }
+
+    // Ends this thread even when called from another thread.
+    this.stop();
+  }
+}
