@@ -1,6 +1,6 @@
 package weps;
 
-import com.sun.java.swing.JProgressBar;
+import javax.swing.JProgressBar;
 
 import java.awt.Color;
 import java.awt.Component;

@@ -1,6 +1,6 @@
 package weps;
 
-import com.ibm.xml.dom.DocumentImpl;
+import org.apache.xerces.dom.DocumentImpl;
 
 import java.io.BufferedReader;
 import java.io.FileReader;

@@ -1,13 +1,13 @@
 package weps.manage;
 
-import com.ibm.xml.parsers.DOMParser;
-import com.sun.java.swing.JButton;
-import com.sun.java.swing.JComboBox;
-import com.sun.java.swing.JDialog;
-import com.sun.java.swing.JLabel;
-import com.sun.java.swing.JPanel;
-import com.sun.java.swing.JScrollPane;
-import com.sun.java.swing.JTabbedPane;
+import org.apache.xerces.parsers.DOMParser;
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTabbedPane;
 import com.symantec.itools.awt.GridBagConstraintsD;
 import com.symantec.itools.swing.models.StringComboBoxModel;
 import com.symantec.itools.swing.models.StringListModel;
@@ -345,7 +345,7 @@ public class CropJDialog extends JDialog{
     boolean frameSizeAdjusted = false;
 
     JScrollPane[] scrollPanes;
-    JTabbedPane cropParamTP = new com.sun.java.swing.JTabbedPane();
+    JTabbedPane cropParamTP = new javax.swing.JTabbedPane();
 
     int currentTabNum;
 
@@ -360,19 +360,19 @@ public class CropJDialog extends JDialog{
 
     StringComboBoxModel stringComboBoxModel1 = new StringComboBoxModel();
 
-  JPanel JPanel1 = new com.sun.java.swing.JPanel();
+  JPanel JPanel1 = new javax.swing.JPanel();
 
-  JLabel JLabel1 = new com.sun.java.swing.JLabel();
+  JLabel JLabel1 = new javax.swing.JLabel();
 
-  JLabel JLabel2 = new com.sun.java.swing.JLabel();
-  JComboBox cropCB = new com.sun.java.swing.JComboBox();
+  JLabel JLabel2 = new javax.swing.JLabel();
+  JComboBox cropCB = new javax.swing.JComboBox();
 
-  JPanel JPanel2 = new com.sun.java.swing.JPanel();
-  JButton saveButton = new com.sun.java.swing.JButton();
+  JPanel JPanel2 = new javax.swing.JPanel();
+  JButton saveButton = new javax.swing.JButton();
 
-  JButton okButton = new com.sun.java.swing.JButton();
+  JButton okButton = new javax.swing.JButton();
 
-  JButton cancelButton = new com.sun.java.swing.JButton();
+  JButton cancelButton = new javax.swing.JButton();
 
     void cropCB_itemStateChanged(ItemEvent event) {
        cropCB_itemStateChanged_Interaction1(event);

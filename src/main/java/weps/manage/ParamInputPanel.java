@@ -1,6 +1,6 @@
 package weps.manage;
 
-import com.sun.java.swing.JTextField;
+import javax.swing.JTextField;
 
 import java.awt.Color;
 import java.awt.Dimension;

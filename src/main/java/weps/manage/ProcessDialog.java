@@ -1,11 +1,11 @@
 package weps.manage;
 
-import com.sun.java.swing.JButton;
-import com.sun.java.swing.JDialog;
-import com.sun.java.swing.JLabel;
-import com.sun.java.swing.JPanel;
-import com.sun.java.swing.JScrollPane;
-import com.sun.java.swing.JTextField;
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTextField;
 import com.symantec.itools.awt.GridBagConstraintsD;
 import com.symantec.itools.swing.borders.LineBorder;
 import com.symantec.itools.swing.borders.TitledBorder;

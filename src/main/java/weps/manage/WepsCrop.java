@@ -1,6 +1,6 @@
 package weps.manage;
 
-import com.ibm.xml.parsers.DOMParser;
+import org.apache.xerces.parsers.DOMParser;
 
 import java.io.BufferedWriter;
 import java.io.FileWriter;
