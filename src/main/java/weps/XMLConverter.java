@@ -5,6 +5,10 @@ import org.apache.xerces.dom.DocumentImpl;
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.util.StringTokenizer;
+import java.io.File;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -29,6 +33,8 @@ public class XMLConverter {
         root.appendChild(createLineNode(s));
         root.appendChild(doc.createTextNode("\r\n"));
       }
+      br.close();
+      TransformerFactory.newInstance().newTransformer().transform(new DOMSource(doc), new StreamResult(new File(xmlFile)));
     }catch(Exception e){
       e.printStackTrace();
     }
