@@ -116,6 +116,7 @@ public class McrewConfigJDialog extends JDialog {
 	}
 
 	public static void main(String args[]) {
+		Global.configData = new ConfigData(null, false);
 		(new McrewConfigJDialog()).setVisible(true);
 	}
 

@@ -65,17 +65,15 @@ public class ReportBug {
         ZipOutputStream zip_os = new ZipOutputStream(os);
 
         String prjName = Global.getCurrentProject();
-        String temp = Global.getCurrentDir();
-        // The directory is concatenated directly, so it must end with a separator.
-        // "C:/weps/projects/" becomes "C:\weps\projects\", and the project file is read from
-        // "C:\weps\Project Names\".
-        String currentDir = temp.replace('/', '\\');
+        // The directory is concatenated directly, so it must end with a separator; the project
+        // file is read from "Project Names/" beside the projects folder.
+        String currentDir = Global.getCurrentDir();
 
        //write it into the zip file
-        writeFileToZip(zip_os,currentDir+"..\\Project Names\\"+prjName+".prj",
-                              "projects\\bugs\\"+prjName+".prj");
+        writeFileToZip(zip_os,currentDir+"../Project Names/"+prjName+".prj",
+                              "projects/bugs/"+prjName+".prj");
 
-        writeDirToZip(zip_os,currentDir+prjName, "projects\\bugs\\"+prjName);
+        writeDirToZip(zip_os,currentDir+prjName, "projects/bugs/"+prjName);
 
         //close the file stream
         zip_os.close();
@@ -136,15 +134,16 @@ public class ReportBug {
           if ((ex = mex.getNextException()) != null) {
             ex.printStackTrace();
 
-            // Failure kinds are matched by substrings of the nested exception text, in this order;
-            // the first match wins. Unmatched texts leave the flag unchanged.
-            if(ex.toString().indexOf("Unknown SMTP host")!=-1) {
+            // Failure kinds are matched by substrings of the exception texts, in this order; the
+            // first match wins. Unmatched texts leave the flag unchanged. The host failures are
+            // named in the outer exception, the server's reply codes in the nested one.
+            if(mex.toString().indexOf("Unknown SMTP host")!=-1) {
               Global.sendok=-1;
               System.out.println("Here is unknown smtp host.....");
             }else if(ex.toString().indexOf("501")!=-1) {
               Global.sendok=-2;
               System.out.println("Here is wrong domain....");
-            }else if(ex.toString().indexOf("Could not connect to SMTP host")!=-1) {
+            }else if(mex.toString().indexOf("Could not connect to SMTP host")!=-1) {
                Global.sendok=-3;
             }else if(ex.toString().indexOf("550")!=-1) {
                Global.sendok=-4;
@@ -162,12 +161,12 @@ public class ReportBug {
     File prjDir = new File(dir);
     String[] fileList = prjDir.list();
     for(int i=0; i<fileList.length; i++){
-      File aFile = new File(dir+"\\"+fileList[i]);
+      File aFile = new File(dir+"/"+fileList[i]);
 
       if(aFile.isDirectory())
-        writeDirToZip(zip_os,dir+"\\"+fileList[i],dirInZip+"\\"+fileList[i]);
+        writeDirToZip(zip_os,dir+"/"+fileList[i],dirInZip+"/"+fileList[i]);
       else
-        writeFileToZip(zip_os,dir+"\\"+fileList[i],dirInZip+"\\"+fileList[i]);
+        writeFileToZip(zip_os,dir+"/"+fileList[i],dirInZip+"/"+fileList[i]);
     }
   }
 

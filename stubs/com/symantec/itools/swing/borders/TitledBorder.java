@@ -1,0 +1,7 @@
+// Stands in for Symantec's itools library.
+package com.symantec.itools.swing.borders;
+
+public class TitledBorder extends javax.swing.border.TitledBorder
+{
+	public TitledBorder() { super(""); }
+}
