@@ -1,0 +1,5 @@
+// Stand-in for the Neuron Data UI library (COM.neurondata.ui), written from this project's callers only.
+package COM.neurondata.ui.controls;
+
+public class NdCheck extends NdControl {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Neuron Data UI library (COM.neurondata.ui), written from this project's callers only.
+package COM.neurondata.ui.grids;
+
+public interface NdTreeListener {
+	void onTreeEvent(NdTreeEvent evt);
+}
