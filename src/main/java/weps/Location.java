@@ -288,9 +288,8 @@ public class Location extends Panel implements PropertyChangeListener {
 
          if (longitude != null) {
             if (longitude.indexOf('.') != -1) {
-                // Two decimals are kept by cutting, not rounding: "-93.6543" becomes "-93.65". The
-                // string needs at least two digits after the point, or substring throws.
-                setLonText(longitude.substring(0, longitude.indexOf('.')+3)); // keep two decimal places
+                // Two decimals are kept by cutting, not rounding: "-93.6543" becomes "-93.65".
+                setLonText(longitude.substring(0, Math.min(longitude.length(), longitude.indexOf('.')+3))); // keep two decimal places
             }
             else {
                 setLonText(longitude);
@@ -300,7 +299,7 @@ public class Location extends Panel implements PropertyChangeListener {
 
          if (latitude != null) {
             if (latitude.indexOf('.') != -1) {
-                setLatText(latitude.substring(0, latitude.indexOf('.')+3));
+                setLatText(latitude.substring(0, Math.min(latitude.length(), latitude.indexOf('.')+3)));
             }
             else {
                 setLatText(latitude);
@@ -1198,9 +1197,9 @@ public class Location extends Panel implements PropertyChangeListener {
 
     void cliChoice_MousePressed(MouseEvent event) {
 
-        // AWT reports the right mouse button as meta down. Only a right press opens the info
+        // AWT sets the old META_MASK bit for the right button. Only a right press opens the info
         // window, and a release or leaving the Choice closes it.
-        if (event.isMetaDown() == false) {
+        if ((event.getModifiers() & MouseEvent.META_MASK) == 0) {
             return;
         }
 
@@ -1228,7 +1227,7 @@ public class Location extends Panel implements PropertyChangeListener {
 
     void windChoice_MousePressed(MouseEvent event) {
 
-        if ( event.isMetaDown() == false ) {
+        if ( (event.getModifiers() & MouseEvent.META_MASK) == 0 ) {
             return;
         }
 

@@ -831,7 +831,8 @@ public class MapPanel extends Panel implements Runnable, MouseListener, MouseMot
 			int x=e.getX();
 			int y=e.getY();
 
-			// If no state contains the point, stateRes keeps its previous value.
+			// A point outside every state falls back to Other States, as typed coordinates do.
+			stateRes="Other States";
 			for (int i=0; i<statePolygons.size(); ++i) {
 				Polygon aState=(Polygon)statePolygons.elementAt(i);
 				if (aState.contains(x,y)) {

@@ -44,7 +44,8 @@ public class ShowPrompt extends Thread {
       promptAdded = false;
     }
 
-    // Ends this thread even when called from another thread.
-    this.stop();
+    // Ends the sleep in run; stop() could kill the thread while it paints and holds the AWT lock,
+    // which hangs the whole user interface.
+    this.interrupt();
   }
 }

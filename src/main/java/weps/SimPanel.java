@@ -178,7 +178,7 @@ public class SimPanel extends Panel implements PropertyChangeListener, NdTreeLis
 			fileList = currDir.list( new ManageFileFilter() );
 			totalFiles = fileList == null ? 0 : fileList.length;
 			for(int i=0; i<totalFiles; i++) {
-				currDir = new File(rootManPath + "\\" + fileList[i]);
+				currDir = new File(rootManPath + "/" + fileList[i]);
 				if(!currDir.isDirectory()) {
 					node.addChild( fileList[i].substring(0,fileList[i].indexOf('.')) );
 				}
@@ -189,7 +189,7 @@ public class SimPanel extends Panel implements PropertyChangeListener, NdTreeLis
 					if( aDeeperList.length > 0 ) {
 						LabelNode aFileNode = node.addChild( fileList[i] );
 						for(int j = 0; j < aDeeperList.length; ++j) {
-							currDir = new File(rootManPath + "\\" + fileList[i] + "\\" + aDeeperList[j]);
+							currDir = new File(rootManPath + "/" + fileList[i] + "/" + aDeeperList[j]);
 							if( !currDir.isDirectory() ) {
 								aFileNode.addChild( aDeeperList[j].substring( 0,aDeeperList[j].indexOf( '.' )) );
 							}
@@ -198,7 +198,7 @@ public class SimPanel extends Panel implements PropertyChangeListener, NdTreeLis
 								if( deepestList.length > 0 ) {
 									LabelNode aDeeperFileNode = aFileNode.addChild( aDeeperList[j] );
 									for(int k = 0; k < deepestList.length; ++k) {
-										currDir = new File(rootManPath + "\\" + fileList[i] + "\\" + aDeeperList[j] + "\\" + deepestList[k]);
+										currDir = new File(rootManPath + "/" + fileList[i] + "/" + aDeeperList[j] + "/" + deepestList[k]);
 										if( !currDir.isDirectory() ) {
 											aDeeperFileNode.addChild( deepestList[k].substring( 0,	deepestList[k].indexOf( '.' )) );
 										}
@@ -281,7 +281,7 @@ public class SimPanel extends Panel implements PropertyChangeListener, NdTreeLis
 			    		if (countyList[j].equals(iCounty)) { // expand to the file that was chosen
 			    			aCountyNode.setExpanded(true);
 			    		}
-							currDir = new File( dir + "ifc/" + stateList[i] + "\\" + countyList[j] );
+							currDir = new File( dir + "ifc/" + stateList[i] + "/" + countyList[j] );
 							if( currDir.isDirectory() ) {
 								fileList = currDir.list( new SoilFileFilter() );
 								totalFiles = fileList == null ? 0 : fileList.length;
@@ -309,12 +309,12 @@ public class SimPanel extends Panel implements PropertyChangeListener, NdTreeLis
 				String stateList[] = currDir.list( new SoilFileFilter() );
 				for(int i = 0; i < stateList.length; ++i) {
 					LabelNode aStateNode = node.addChild( stateList[i] );
-					currDir = new File( rootSoilPath + "\\" + stateList[i] );
+					currDir = new File( rootSoilPath + "/" + stateList[i] );
 					if( currDir.isDirectory() ) {
 						String countyList[] = currDir.list( new SoilFileFilter() );
 						for(int j = 0; j < countyList.length; ++j) {
 							LabelNode aCountyNode = aStateNode.addChild( countyList[j] );
-							currDir = new File( rootSoilPath + "\\" + stateList[i] + "\\" + countyList[j] );
+							currDir = new File( rootSoilPath + "/" + stateList[i] + "/" + countyList[j] );
 							if( currDir.isDirectory() ) {
 								fileList = currDir.list( new SoilFileFilter() );
 								totalFiles = fileList == null ? 0 : fileList.length;
@@ -340,10 +340,10 @@ public class SimPanel extends Panel implements PropertyChangeListener, NdTreeLis
 				if (choice.indexOf('\\') != -1) {
 					System.out.println("Choice: "+choice +"    IFC: "+iFile );
 					// "ifc\KS\Finney\a.ifc" shows as "a". The full relative path is kept in
-					// currSoilPath for the soil button.
+					// currSoilPath for the soil button, joined with '/'.
 					String tempChoice = choice.substring(choice.lastIndexOf('\\')+1,choice.lastIndexOf('.'));
 					soilCB.setText(tempChoice);
-					currSoilPath = choice;
+					currSoilPath = choice.replace('\\','/');
 				}
 			}
 		  Global.setDataChanged( true );
@@ -516,7 +516,7 @@ public class SimPanel extends Panel implements PropertyChangeListener, NdTreeLis
 						// "corn/cc". That is joined to the template root with ".man" added.
 						fullPath = fullPath.substring( fullPath.indexOf('/')+1 );
 						// copy the template into the active directory
-	                  Global.copyFile(rootManPath+"\\"+fullPath+".man",Global.getCurrentDir()+"default/" + manFile+".man");
+	                  Global.copyFile(rootManPath+"/"+fullPath+".man",Global.getCurrentDir()+"default/" + manFile+".man");
 						// register us so that we will be selected by default
 						resetChoices( true, manFile );
 						// show them the new name, even though it might not have changed

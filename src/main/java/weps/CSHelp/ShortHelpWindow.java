@@ -56,7 +56,7 @@ public class ShortHelpWindow extends Window {
     }
     
     /**
-     * Only title is used; text is never shown. Null or exactly one space gives "Topic not found".
+     * Null or exactly one space as title gives "Topic not found".
      */
     public void setText(String title, String text){
         try {
@@ -64,6 +64,7 @@ public class ShortHelpWindow extends Window {
         		helpBP.setLabel("Topic not found");
         	else
 	        	helpBP.setLabel("Help on \""+title+"\"");
+        	helpWL.setText(text);
         } catch (Exception e){e.printStackTrace();}
     }
     //{{DECLARE_CONTROLS

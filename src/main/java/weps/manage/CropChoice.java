@@ -32,7 +32,7 @@ public class CropChoice  implements NdTreeContentProvider {
             String configPath = Global.configData.getConfigData(25);
             BufferedReader br =
                 new BufferedReader(
-                    new FileReader(configPath.replace('/', '\\')));
+                    new FileReader(configPath.replace('\\', '/')));
             String s;
             while ((s = br.readLine()) != null) {
                // Blank lines and lines starting with '#' are skipped.

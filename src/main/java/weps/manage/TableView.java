@@ -614,10 +614,10 @@ public class TableView extends CellGrid
   }
 
   private void insertFile( boolean isTemplate, boolean before ) {
-    String openDir = ".\\projects\\default";
+    String openDir = Global.getCurrentDir() + "default";
     String templateDir = Global.configData.getConfigData( 23 );
     if( isTemplate )
-      openDir = templateDir.replace( '/', '\\');
+      openDir = templateDir.replace( '\\', '/');
 
     // The grandparent must be a Frame, or the cast throws ClassCastException.
     FileDialog openFileDialog = new FileDialog( (Frame) getParent().getParent(), "Open", FileDialog.LOAD );

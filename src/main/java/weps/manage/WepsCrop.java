@@ -45,7 +45,7 @@ public class WepsCrop {
 
 			try {
 				Global.configData.getConfigData(25);
-				parser.parse("db\\cropdb.xml");
+				parser.parse("db/cropdb.xml");
 			} catch (SAXException se) {
 				se.printStackTrace();
 			} catch (IOException ioe) {
@@ -79,7 +79,7 @@ public class WepsCrop {
 
 			String dbPath = Global.configData.getConfigData(25);
 			RandomAccessFile cropFile = new RandomAccessFile(dbPath.replace(
-					'/', '\\'), "r");
+					'\\', '/'), "r");
 
 			String textLine;
 			while ((textLine = cropFile.readLine()) != null) {
@@ -116,7 +116,7 @@ public class WepsCrop {
 		try {
 			String dbPath = Global.configData.getConfigData(25);
 			RandomAccessFile cropFile = new RandomAccessFile(dbPath.replace(
-					'/', '\\'), "r");
+					'\\', '/'), "r");
 
 			StringBuffer buffer = new StringBuffer();
 
@@ -203,7 +203,7 @@ public class WepsCrop {
 		try {
 			String dbPath = Global.configData.getConfigData(25);
 			PrintWriter out = new PrintWriter(new BufferedWriter(
-					new FileWriter(dbPath.replace('/', '\\'), true)));
+					new FileWriter(dbPath.replace('\\', '/'), true)));
 
 			// The leading line break puts "C" at the start of a line so createCropIndex finds it;
 			// its trim drops the space.

@@ -219,10 +219,10 @@ public class WepsManageData implements AccessManageData
             }
           }
           // Note: temp may contains new date line here
-          if (temp == null) // meet and EOF
-            break;
           WepsOperation aOperation = new WepsOperation(opRecord.substring(0, opRecord.length() - 1));
           operations.addElement(aOperation);
+          if (temp == null) // meet and EOF
+            break;
           if (temp.charAt(0) == 'D')
             nextDateLine = temp;
           else
@@ -312,11 +312,11 @@ public class WepsManageData implements AccessManageData
             }
           }
           // Note: temp may contains new date line here
-          if (temp == null) // meet and EOF
-            break;
           WepsOperation aOperation = new WepsOperation(opRecord.substring(0, opRecord.length() - 1));
           operations.insertElementAt(aOperation, insertPos);
           insertPos++;
+          if (temp == null) // meet and EOF
+            break;
           if (temp.charAt(0) == 'D')
             nextDateLine = temp;
           else

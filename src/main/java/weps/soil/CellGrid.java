@@ -12,6 +12,7 @@ import COM.neurondata.ui.grids.NdGridContentProvider;
 import COM.neurondata.ui.grids.NdGridDimension;
 import COM.neurondata.ui.grids.NdGridRowPos;
 import COM.neurondata.ui.util.NdArray;
+import weps.Cell;
 
 import java.awt.Component;
 import java.awt.Dimension;

@@ -12,6 +12,7 @@ import javax.help.HelpBroker;
 import javax.help.HelpSet;
 
 import symantec.itools.net.RelativeURL;
+import weps.CSHelp.HelpAttentionDialog;
 
 public class ContextHelp {
     

@@ -24,8 +24,9 @@ public class SoilFrame extends Frame1{
         soilchoice.add(nasarr[ndx].musym+"|"+nasarr[ndx].compname+"|"+nasarr[ndx].comppct);
         ndx++;
       }
-      // This is null when the file yields no records.
+      // This is null when the file yields no records; viewLayers then shows no tables.
       nasptr=nasarr[0];
+      viewLayers();
     }else{
       v12=2;
       panel1.setmsg("INITIAL FIELD CONDITIONS FOR " + inputSoilName);

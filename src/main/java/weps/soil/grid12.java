@@ -22,6 +22,7 @@ import COM.neurondata.ui.grids.NdGridRowPos;
 import COM.neurondata.ui.grids.NdGridSeparator;
 import COM.neurondata.ui.grids.NdTree;
 import COM.neurondata.ui.util.NdArray;
+import weps.Cell;
 
 import java.awt.AWTEvent;
 import java.awt.Color;
@@ -418,7 +419,7 @@ public class grid12 extends NdGrid implements NdGridContentProvider, NdGridColRe
 
     } else {
       System.out.println("onCellEvent: else");
-      if ((r != 4) && (c != 12)) { // if the current row/col is editable
+      if ((r == 4) && (c != 12)) { // if the current row/col is editable
         System.out.println("onCellEvent: 4,14");
         label = _label.getText(); // the value typed in
 
@@ -428,7 +429,8 @@ public class grid12 extends NdGrid implements NdGridContentProvider, NdGridColRe
         if (editControl == 0) {
           System.out.println("onCellEvent: update");
           this.setCellLabel(r, c, label);
-          ifcptr.updateSurface(c, Double.valueOf(label).doubleValue());
+          // Columns 0 to 10 are survar entries 1 to 11; the albedo column is entry 14.
+          ifcptr.updateSurface(c < 11 ? c + 1 : 14, Double.valueOf(label).doubleValue());
         }
       }
     }
@@ -437,15 +439,15 @@ public class grid12 extends NdGrid implements NdGridContentProvider, NdGridColRe
   public void checkRange(int r, int c, int v12, String label) {
     // Only the data row is range-checked, and never when view12 is 1.
     if ((v12 != 1) && (r == 4)) {
-      editControl = ifcList[c].errorBox(label);
+      editControl = ifcList[c + 1].errorBox(label);
     }
   }
 
   int editControl; // control parameter editControl=0 is allowed to edit, =1 is not
 
   /**
-   * Entries are looked up by column index in checkRange; each holds a field name with its minimum
-   * and maximum.
+   * Entries are looked up by column index plus 1 in checkRange; each holds a field name with its
+   * minimum and maximum.
    */
   errorRange[] ifcList = {new errorRange("0", 0., 0.),
       new errorRange("Soil crust thickness", 0., 23.),

@@ -17,6 +17,7 @@ import COM.neurondata.ui.grids.NdGridListener;
 import COM.neurondata.ui.grids.NdGridRowPos;
 import COM.neurondata.ui.grids.NdGridSeparator;
 import COM.neurondata.ui.util.NdArray;
+import weps.Cell;
 
 import java.awt.AWTEvent;
 import java.awt.Color;
@@ -59,7 +60,7 @@ public class grid2 extends NdGrid
      * These are the body-relative indices of the highlighted cell, and are -1 until a grid event
      * arrives.
      */
-    private int focusedRow = -1;
+    int focusedRow = -1;
     private int focusedCol = -1;
     private int oldfocusedRow = -1;
     private int oldfocusedCol = -1;
@@ -233,9 +234,8 @@ public class grid2 extends NdGrid
         ifcptr.adjust();
         for( int ldx = 0; ldx < ifcptr.nsl; ldx++ )
         {
-            // Layer numbers start at 0 here. The nasrec constructor, addNewRow and delCurrentRow
-            // number them from 1.
-            case2data = ("" + ldx) + "|";
+            // Layer numbers start at 1, as in the nasrec constructor, addNewRow and delCurrentRow.
+            case2data = ("" + (ldx + 1)) + "|";
             case2data = case2data + formatDouble(ifcptr.lthk[ldx],0) + "|";
             case2data = case2data + formatDouble(ifcptr.psan[ldx],3) + "|";
             case2data = case2data + formatDouble(ifcptr.psil[ldx],3) + "|";
@@ -783,9 +783,7 @@ public class grid2 extends NdGrid
                 bodylabels[i - rowpos - 1] = bodylabels[i - rowpos - 1]
                                              + "|" + _getCellAt(i, j).label;
         }
-        for (int i = 0; i < colCount; i++) {
-            _rows.del(colCount, i);
-        }
+        _rows.del(rowpos);
 
         // The saved rows are written back one index up, starting at the removed row's position.
         for (int i = rowpos; i < rowcount - 1 + rowpos; i++) {
@@ -795,6 +793,8 @@ public class grid2 extends NdGrid
         this.validate();
         this.bind();
         nsltmp--;
+        // A removed last layer leaves the focus on the new last one.
+        if (focusedRow >= nsltmp) focusedRow = oldfocusedRow = nsltmp - 1;
         return nsltmp;
     } // delCurrentRow
 
@@ -956,7 +956,7 @@ public class grid2 extends NdGrid
                 // integer.
                 int laynum = Integer.valueOf(_getCellAt(r, c - 1).label).intValue();
                 if (laynum > 0 && laynum < 5)
-                    editControl = layList[laynum].errorBox(label);
+                    editControl = layList[laynum - 1].errorBox(label);
                 return;
             }
             editControl = ifcList[c].errorBox(label);
@@ -1020,8 +1020,7 @@ public class grid2 extends NdGrid
                               };
 
    /**
-    * This list is indexed by the layer number read from column 0, so entry 0 is never reached from
-    * checkRange.
+    * This list is indexed by the layer number read from column 0 minus 1.
     */
    errorRange layList[] = {
                               new errorRange("Layer 1 thickness", 10.0, 10.0),
@@ -1033,8 +1032,8 @@ public class grid2 extends NdGrid
                               new errorRange("Number of layers", 10.0, 10.0),
     // layer thickness
     /* 1*/                   new errorRange("Layer thickness",0.0, 20000.0),
-                              new errorRange("Sand fraction",0.0, 0.0),
-                              new errorRange("Silt fraction",0.0, 0.0),
+                              new errorRange("Sand fraction",0.0, 1.0),
+                              new errorRange("Silt fraction",0.0, 1.0),
                               new errorRange("Clay fraction",0.0, 1.0),
                               new errorRange("Rock fragments",0.0, 1.0),
                               new errorRange("Sand fraction coarse",0.0, 1.0),

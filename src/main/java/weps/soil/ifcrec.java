@@ -230,11 +230,10 @@ public class ifcrec {
    public void writeIfc(String s) {
        String filetmp=s;
        
-       // Only a dot after the first character starts the cut, and the cut is at the first dot:
-       // "a.b.txt" gives "a.ifc", while "./dir/f.txt" has its dot at 0 and gives
-       // "./dir/f.txt.ifc". Spaces become underscores after the suffix is added, so "my soil.txt"
-       // gives "my_soil.ifc".
-       int index=s.indexOf('.');
+       // Only a dot after the first character starts the cut, and the cut is at the last dot:
+       // "a.b.txt" gives "a.b.ifc" and "/x.y/f.ifc" gives "/x.y/f.ifc". Spaces become underscores
+       // after the suffix is added, so "my soil.txt" gives "my_soil.ifc".
+       int index=s.lastIndexOf('.');
        if (index>0) filetmp=filetmp.substring(0,index);
        filetmp = filetmp+".ifc";
        filetmp = filetmp.replace(' ','_');
