@@ -43,9 +43,9 @@ public class MapView extends Panel {
 	}
 
 	/**
-	 * Holds MOVE, ZOOMIN or ZOOMOUT.
+	 * Holds MOVE, ZOOMIN or ZOOMOUT; MOVE at first, as the Drag button is drawn selected.
 	 */
-	int currentState = ZOOMIN;
+	int currentState = MOVE;
 	Vector scaleValues;
 
 	public void setState(int newState) {

@@ -606,6 +606,8 @@ public class WepsLt extends Frame implements HelpTextSupport, PropertyChangeList
 	 * The working directory must be the install root: every path is relative to it.
 	 */
 	static public void main(String args[]) {
+		// heavyweight labels stay above the lightweight shapes drawn behind them (the map window)
+		System.setProperty("sun.awt.disableMixing", "true");
 		(new WepsLt()).setVisible(true);
 	}
 
@@ -721,8 +723,11 @@ public class WepsLt extends Frame implements HelpTextSupport, PropertyChangeList
 			}
 			else if (object == contextItem)
 				new HelpWindow(WepsLt.this).initHelpWindow();
-			else if (object == commentsItem)
-				new ReportBugDialog(WepsLt.this, true, false).setVisible(true);
+			else if (object == commentsItem) {
+				ReportBugDialog comments = new ReportBugDialog(WepsLt.this, true, false);
+				comments.setMessage("Send comments", "Type your comments below. They are sent by e-mail, with the project attached if the box is checked.");
+				comments.setVisible(true);
+			}
 			else if (object == aboutItem)
 				new WepsAboutDialog(WepsLt.this, true).show();
 			else
