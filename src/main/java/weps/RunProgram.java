@@ -153,6 +153,8 @@ public class RunProgram implements Runnable {
      * output or the bug-report dialog.
      */
     public void run() {
+        // An output.tmp left by an earlier run must not pass for this run's results.
+        new File(Global.getCurrentDir() + Global.getCurrentProject() + "/output.tmp").delete();
         new Thread(new RunWEPS(this)).start();
 
         // This local shadows the field, so the Done message always prints -1.

@@ -1,0 +1,244 @@
+package weps;
+
+import static org.junit.Assert.*;
+
+import COM.neurondata.ui.grids.NdGridCellPos;
+import COM.neurondata.ui.grids.NdGridColPos;
+import COM.neurondata.ui.grids.NdGridRowPos;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.io.FileWriter;
+import javax.print.PrintServiceLookup;
+import javax.swing.JButton;
+
+import org.junit.After;
+import org.junit.Assume;
+import org.junit.Before;
+import org.junit.Test;
+
+/** Run, cancel, crash report, results and printing, started from the main frame's menu. */
+public class RunTest {
+	static final String CUR = Global.getCurrentDir();
+	File saved = new File("target-run-default");
+	WepsLt w;
+
+	@Before
+	public void start() {
+		WepsLt.copyDir(new File(CUR + "default"), saved);
+		w = new WepsLt();
+		w.setVisible(true);
+		Global.configData.setConfigData(ConfigData.SimPeriodBasis, true);
+		years("2");
+	}
+
+	@After
+	public void stop() {
+		for (Window win : Window.getWindows())
+			win.dispose();
+		WepsLt.clearDir(new File(CUR + "default"));
+		WepsLt.copyDir(saved, new File(CUR + "default"));
+		WepsLt.clearDir(saved);
+		saved.delete();
+	}
+
+	void years(String n) {
+		w.drawPanel.parameterPanel.simTF.setText(n);
+		w.drawPanel.parameterPanel.simTF_EnterHit(null);
+	}
+
+	void act(Object source) {
+		w.new SymAction().actionPerformed(new ActionEvent(source, ActionEvent.ACTION_PERFORMED, ""));
+	}
+
+	static <T> T waitFor(Class<T> c) throws InterruptedException {
+		for (int i = 0; i < 200; i++, Thread.sleep(100))
+			for (Window win : Window.getWindows())
+				if (c.isInstance(win) && win.isShowing())
+					return c.cast(win);
+		return null;
+	}
+
+	/** the average annual row of the results: "total|deposition" */
+	String runAndReadAverages() throws InterruptedException {
+		act(w.runItem);
+		OutputFrame of = waitFor(OutputFrame.class);
+		int last = of.output.getGridDimension().getHeaderRows() + of.output.getGridDimension().getBodyRows() - 1;
+		String row = of.output.getCellLabel(last, 2) + "|" + of.output.getCellLabel(last, 3);
+		of.dispose();
+		return row;
+	}
+
+	@Test
+	public void runShowsTheYearsThenTheResultsAndBarriersChangeThem() throws Exception {
+		act(w.runItem);
+		RunWindow rw = waitFor(RunWindow.class);
+		while (rw.isShowing() && !rw.statusLabel.getText().startsWith("Simulating year"))
+			Thread.sleep(20);
+		assertEquals(2, rw.jProgressBar1.getMaximum());
+		assertTrue(rw.statusLabel.getText().matches("Simulating year [12]"));
+		OutputFrame of = waitFor(OutputFrame.class);
+		String tabs[] = Global.configData.getOutputTabs();
+		assertEquals(tabs.length + 1, of.tabNames.length);
+		assertEquals("Project Summary", of.tabNames[tabs.length]);
+		assertEquals(w.runFileData.getSiteLocation(), w.inputFrame.values[2].getText());
+		assertSame(w.inputFrame.inputPanel, of.inputPanel.getComponent(0));
+		of.dispose();
+		String bare = runAndReadAverages();
+		assertTrue(bare.endsWith("|0"));  // no deposition without a barrier
+
+		act(w.imageButton5);
+		WepsLtTest.mouse(w.drawPanel.drawCanvas, MouseEvent.MOUSE_CLICKED, 10, 10);
+		String sheltered = runAndReadAverages();
+		assertNotEquals(bare.split("\\|")[0], sheltered.split("\\|")[0]);
+		assertFalse(sheltered.endsWith("|0"));
+		assertTrue(w.inputFrame.barriers.getText().startsWith("Barrier 1: fence"));
+	}
+
+	@Test
+	public void clickingTheRunnerStopsTheModelAndShowsNoResults() throws Exception {
+		years("30");
+		act(w.runItem);
+		RunWindow rw = waitFor(RunWindow.class);
+		while (!rw.statusLabel.getText().startsWith("Simulating year"))
+			Thread.sleep(20);
+		rw.runImage.mousePressed(new MouseEvent(rw.runImage, MouseEvent.MOUSE_PRESSED, 0, 0, 50, 50, 1, false));
+		Thread.sleep(1500);
+		assertFalse(rw.isDisplayable());
+		assertFalse(rw.rp.p.isAlive());
+		for (Window win : Window.getWindows())
+			assertFalse(win instanceof OutputFrame && win.isShowing());
+	}
+
+	@Test
+	public void aModelThatLeavesNoResultsOpensTheCrashReportAndCommandsFollowTheSettings() throws Exception {
+		ConfigData cd = Global.configData;
+		cd.setConfigData(ConfigData.WepsExec, "stubs/bin/none");
+		new FileWriter(CUR + "default/output.tmp").append(new String(new char[500])).close();
+		act(w.runItem);
+		RunWindow rw = waitFor(RunWindow.class);
+		String c[] = rw.rp.commands;
+		assertTrue(c[0].startsWith(cd.getConfigData(ConfigData.CliGenExec) + " " + cd.getConfigData(ConfigData.CliGenCmdLine) + " -s "));
+		assertTrue(c[0].endsWith(" -y 2 "));
+		assertEquals(cd.getConfigData(ConfigData.WindGenExec) + " " + cd.getConfigData(ConfigData.WindGenCmdLine) + " "
+			+ w.locationPanel.getCurrentWindStationNumber(), c[1]);
+		assertEquals("stubs/bin/none -S3 -P " + CUR + "default", c[2]);
+		ReportBugDialog d = waitFor(ReportBugDialog.class);
+		assertTrue(d.crash);
+		for (Window win : Window.getWindows())
+			assertFalse(win instanceof OutputFrame && win.isShowing());
+	}
+
+	/** a results file as the model writes it: a title, 12 header lines, then the rows */
+	static String writeResults(String name) throws Exception {
+		FileWriter out = new FileWriter(name);
+		out.write("Results\n");
+		for (int i = 0; i < 12; i++)
+			out.write("header|" + i + "\n");
+		String values = "";
+		for (int c = 1; c <= 36; c++)
+			values += "|" + (c == 3 ? "0.0001" : c == 2 || c >= 4 && c <= 6 ? "-" + c : "" + c);
+		out.write("15/ 3/   2" + values + "\n# rot 1" + values + "\n*" + values + "\n");
+		out.close();
+		return name;
+	}
+
+	@Test
+	public void resultsTabsSwitchColumnGroupsAndAverageRowsAreHighlighted() throws Exception {
+		writeResults(CUR + "default/" + Global.configData.getConfigData(ConfigData.WepsOutputFile));
+		act(w.outputItem);
+		OutputFrame of = waitFor(OutputFrame.class);
+		OutputTable t = of.output;
+		assertEquals(0, t.getRowHeight(new NdGridRowPos(1, 0)));  // summary: dated rows hidden
+		assertTrue(t.getColWidth(new NdGridColPos(1, 1)) > 0);
+		assertEquals(0, t.getColWidth(new NdGridColPos(1, 6)));
+		Color highlight = new Color(255, 255, 200);
+		assertEquals(highlight, t.getCellComponent(new NdGridCellPos(1, 1, 1, 1), null).getBackground());
+		assertEquals(highlight, t.getCellComponent(new NdGridCellPos(1, 2, 1, 1), null).getBackground());
+		of.outputTabPanel.setCurrentPanelNdx(1);  // Boundary Loss
+		assertEquals(14, t.getRowHeight(new NdGridRowPos(1, 0)));
+		assertEquals(0, t.getColWidth(new NdGridColPos(1, 1)));
+		assertTrue(t.getColWidth(new NdGridColPos(1, 6)) > 0);
+	}
+
+	@Test
+	public void resultsFlipLossSignsAndConvertToUsUnits() throws Exception {
+		String file = writeResults(CUR + "default/test.out");
+		OutputTable si = new OutputTable(file);
+		si.readOutputFile();
+		OutputTable us = new OutputTable(file);
+		us.setUSMeasurement(true);
+		us.readOutputFile();
+		assertEquals("15-Mar-2", si.getCellLabel(7, 0));
+		assertEquals("2.0", si.getCellLabel(7, 2));      // loss written negative, shown positive
+		assertEquals("0.0001", si.getCellLabel(7, 3));
+		assertEquals("7", si.getCellLabel(7, 7));
+		assertEquals("8.922", us.getCellLabel(7, 2));    // kg/m2 to tons/acre
+		assertEquals("Trace", us.getCellLabel(7, 3));
+		assertEquals("2.35", us.getCellLabel(7, 7));     // kg/m to tons/1000 ft
+		assertEquals("0.7", us.getCellLabel(7, 19));     // mm to inches
+		assertEquals("tons/acre", us.getCellLabel(6, 2).replace("-", ""));
+		assertEquals("Avg. Annual\nRot. Year 1", us.getCellLabel(8, 0));
+	}
+
+	@Test
+	public void progressIsTheLastYearPrintedAndTheYearCountFollowsDashY() throws Exception {
+		RunProgram rp = new RunProgram(new RunWindow(), new String[] {"true -y 12 "}, new String[3]);
+		rp.runWeps();
+		assertEquals(12, rp.getTotalYears());
+		java.lang.reflect.Method parse = RunProgram.class.getDeclaredMethod("parseYear", String.class);
+		parse.setAccessible(true);
+		parse.invoke(rp, "Year 9\nYear 10\n");
+		assertEquals(10, rp.getStatus());
+	}
+
+	static JButton find(Container c, String text) {
+		for (Component k : c.getComponents()) {
+			if (k instanceof JButton && text.equals(((JButton) k).getText()))
+				return (JButton) k;
+			if (k instanceof Container && find((Container) k, text) != null)
+				return find((Container) k, text);
+		}
+		return null;
+	}
+
+	/** prints on a thread and presses Print in the print dialog */
+	static Printing print(OutputTable table, Container summary) throws Exception {
+		final Printing p[] = new Printing[1];
+		Thread t = new Thread() {
+			public void run() {
+				p[0] = table != null ? new Printing(table) : new Printing();
+				if (summary != null)
+					p[0].printFrame(summary);
+			}
+		};
+		t.start();
+		JButton ok = null;
+		for (int i = 0; i < 100 && ok == null; i++, Thread.sleep(100))
+			for (Window win : Window.getWindows())
+				if (win.isShowing() && win instanceof javax.swing.JDialog && find(win, "Print") != null)
+					ok = find(win, "Print");
+		ok.doClick();
+		t.join(30000);
+		assertFalse(t.isAlive());
+		return p[0];
+	}
+
+	@Test
+	public void printTheReportAndTheProjectSummary() throws Exception {
+		Assume.assumeNotNull(PrintServiceLookup.lookupDefaultPrintService());
+		writeResults(CUR + "default/" + Global.configData.getConfigData(ConfigData.WepsOutputFile));
+		act(w.outputItem);
+		OutputFrame of = waitFor(OutputFrame.class);
+		assertNotNull(print(of.output, null).printer.pjob);
+		InputFrame in = new InputFrame(of, null, null);
+		in.setImage(w.drawPanel.drawCanvas.getImage());
+		in.resetAll();
+		assertNotNull(print(null, in.inputPanel).printer.pjob);
+	}
+}
