@@ -18,8 +18,8 @@ import java.util.Vector;
  */
 public class TimeLineContainer extends Panel implements MouseListener, ActionListener {
     TimeLinePanel  timelinePanel;
-    private int pixelsPerMonth;
-    private int startMonth;
+    int pixelsPerMonth;
+    int startMonth;
     private int origin;
     private PopupMenu popmenu;
     public TimeLineContainer(TimeLinePanel timelinePanel,int pixelsPerMonth,int startMonth) {

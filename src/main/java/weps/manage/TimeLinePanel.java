@@ -441,6 +441,9 @@ public void setStep(int step) {
  * before opIconList is replaced, because each new icon's selected flag comes only from this list.
  */
 private void resetAll() {
+    // the bands follow the zoom and the start month
+    timelineContainer.pixelsPerMonth = (int) (stepLength / stepOptions[monthStepIdx]);
+    timelineContainer.startMonth = new Integer(startDate.substring(0, startDate.indexOf('/'))).intValue();
     timelineContainer.removeAll();
     timelineContainer.repaint();
     Vector selectedList = new Vector();

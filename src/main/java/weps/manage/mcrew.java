@@ -66,7 +66,7 @@ public class mcrew extends Frame implements ActionListener, TextListener {
 	static final int[] colTypes = {TableView.DATECOMBO, TableView.FOLDERCOMBO, TableView.LABEL,
 		TableView.LABEL, TableView.LABEL, TableView.FOLDERCOMBO, TableView.LABEL, TableView.LABEL,
 		TableView.LABEL};
-	static final int[] colWidths = {70, 150, 70, 70, 70, 100, 70, 70, 70};
+	static final int[] colWidths = {70, 150, 80, 70, 70, 100, 70, 70, 70};
 
 	public mcrew(SimPanel simPanel) {
 		super("Management/Crop Rotation Editor");
