@@ -167,7 +167,7 @@ public class HelpTest {
 	public void clickForHelpOnATimelineButtonOfTheManagementEditorOpensItsPage() throws Exception {
 		mcrew m = new mcrew(w.simPanel);
 		m.setVisible(true);
-		new HelpWindow(m).initHelpWindow();
+		m.actionPerformed(new ActionEvent(m, ActionEvent.ACTION_PERFORMED, "Click for Help"));
 		press(m, find(m, k -> k instanceof Button && ((Button) k).getLabel().equals("Zoom In")), 5, 5);
 		assertTrue(onPage("mcrew_zoomin"));
 	}

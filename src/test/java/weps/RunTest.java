@@ -158,8 +158,13 @@ public class RunTest {
 		assertTrue(t.getColWidth(new NdGridColPos(1, 1)) > 0);
 		assertEquals(0, t.getColWidth(new NdGridColPos(1, 6)));
 		Color highlight = new Color(255, 255, 200);
-		assertEquals(highlight, t.getCellComponent(new NdGridCellPos(1, 1, 1, 1), null).getBackground());
-		assertEquals(highlight, t.getCellComponent(new NdGridCellPos(1, 2, 1, 1), null).getBackground());
+		Color[] bg = new Color[2];  // the grid paints with the same label: read it on the event thread
+		java.awt.EventQueue.invokeAndWait(() -> {
+			bg[0] = t.getCellComponent(new NdGridCellPos(1, 1, 1, 1), null).getBackground();
+			bg[1] = t.getCellComponent(new NdGridCellPos(1, 2, 1, 1), null).getBackground();
+		});
+		assertEquals(highlight, bg[0]);
+		assertEquals(highlight, bg[1]);
 		of.outputTabPanel.setCurrentPanelNdx(1);  // Boundary Loss
 		assertEquals(14, t.getRowHeight(new NdGridRowPos(1, 0)));
 		assertEquals(0, t.getColWidth(new NdGridColPos(1, 1)));

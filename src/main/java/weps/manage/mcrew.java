@@ -31,6 +31,7 @@ import weps.Global;
 import weps.SaveDialog;
 import weps.SimPanel;
 import weps.CSHelp.ContextHelp;
+import weps.CSHelp.HelpWindow;
 
 /**
  * The management / crop rotation editor: table, timeline and rotation years of one management
@@ -111,6 +112,10 @@ public class mcrew extends Frame implements ActionListener, TextListener {
 		addItem(m, "Cycle Back");
 		m.addSeparator();
 		addItem(m, "Columns...");
+		mb.add(m);
+		m = new Menu("Help");
+		addItem(m, "Help Contents");
+		addItem(m, "Click for Help");
 		mb.add(m);
 		setMenuBar(mb);
 
@@ -320,5 +325,12 @@ public class mcrew extends Frame implements ActionListener, TextListener {
 			md.cycleAction(false);
 		else if (cmd.equals("Columns..."))
 			configFrame.setVisible(true);
+		else if (cmd.equals("Help Contents")) {
+			if (HelpWindow.ch == null)
+				HelpWindow.ch = new ContextHelp();
+			ContextHelp.showHelp("mancrop");
+		}
+		else if (cmd.equals("Click for Help"))
+			new HelpWindow(this).initHelpWindow();
 	}
 }

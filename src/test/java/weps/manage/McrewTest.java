@@ -243,9 +243,12 @@ public class McrewTest {
 	@Test
 	public void valueCellsAndRowCommands() throws Exception {
 		NdGridCellPos depth = new NdGridCellPos(1, 1, 1, 3);
-		m.tv.getCellComponent(depth, null);
-		m.tv.getCurrentLabel().setText("120");
-		m.tv.onCellEvent(depth, new ActionEvent(m.tv.getCurrentLabel(), ActionEvent.ACTION_PERFORMED, ""));
+		// the grid paints with the same label: edit it on the event thread
+		java.awt.EventQueue.invokeAndWait(() -> {
+			m.tv.getCellComponent(depth, null);
+			m.tv.getCurrentLabel().setText("120");
+			m.tv.onCellEvent(depth, new ActionEvent(m.tv.getCurrentLabel(), ActionEvent.ACTION_PERFORMED, ""));
+		});
 		assertEquals("120", val(1, "gtdepth"));
 
 		select(1);
