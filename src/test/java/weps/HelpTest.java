@@ -171,4 +171,15 @@ public class HelpTest {
 		press(m, find(m, k -> k instanceof Button && ((Button) k).getLabel().equals("Zoom In")), 5, 5);
 		assertTrue(onPage("mcrew_zoomin"));
 	}
+
+	@Test
+	public void hoveringAToolbarButtonShowsItsTooltipAndHelpLineUntilTheMouseLeaves() throws Exception {
+		BarButton b = (BarButton) w.imageButton7;
+		b.dispatchEvent(new MouseEvent(b, MouseEvent.MOUSE_ENTERED, 0, 0, 3, 3, 0, false));
+		assertEquals("Delete the selected wind barrier", w.helpTF.getText());
+		assertNotNull(waitFor(() -> w.getComponent(0) instanceof PromptObject ? w.getComponent(0) : null));
+		b.dispatchEvent(new MouseEvent(b, MouseEvent.MOUSE_EXITED, 0, 0, 3, 3, 0, false));
+		assertEquals("", w.helpTF.getText());
+		assertFalse(w.getComponent(0) instanceof PromptObject);
+	}
 }
