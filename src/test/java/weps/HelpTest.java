@@ -180,6 +180,8 @@ public class HelpTest {
 		assertNotNull(waitFor(() -> w.getComponent(0) instanceof PromptObject ? w.getComponent(0) : null));
 		b.dispatchEvent(new MouseEvent(b, MouseEvent.MOUSE_EXITED, 0, 0, 3, 3, 0, false));
 		assertEquals("", w.helpTF.getText());
+		for (int i = 0; i < 20 && w.getComponent(0) instanceof PromptObject; i++)
+			Thread.sleep(100);  // well before the prompt's own five seconds run out
 		assertFalse(w.getComponent(0) instanceof PromptObject);
 	}
 }

@@ -216,10 +216,15 @@ public class SoilFrameTest {
 		assertEquals("Warning! / You can not have more than 10 layers.", popup());
 		assertEquals(10, f.layers.nsltmp);
 		assertInStep(f);
-		for (int r = 0; r < 10; r++) {
-			f.layers.getCellComponent(new NdGridCellPos(1, r, 0, 0), null);
-			assertEquals("" + (r + 1), f.layers._label.getText());
-		}
+		String[] numbers = new String[10];  // the grid paints with the same label: read it on the event thread
+		EventQueue.invokeAndWait(() -> {
+			for (int r = 0; r < 10; r++) {
+				f.layers.getCellComponent(new NdGridCellPos(1, r, 0, 0), null);
+				numbers[r] = f.layers._label.getText();
+			}
+		});
+		for (int r = 0; r < 10; r++)
+			assertEquals("" + (r + 1), numbers[r]);
 	}
 
 	@Test
