@@ -6,6 +6,7 @@ import java.awt.Choice;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dimension;
+import java.awt.FileDialog;
 import java.awt.FlowLayout;
 import java.awt.Frame;
 import java.awt.Panel;
@@ -15,6 +16,7 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.io.File;
 import java.util.Vector;
 
 //*****************************************************************************
@@ -48,6 +50,7 @@ public class Frame1 extends Frame {
       }
     }
   };
+  Button openButton = new Button("Open");
   Button insertButton = new Button("Insert Layer");
   Button copyButton = new Button("Copy Layer");
   Button pasteButton = new Button("Insert Copy");
@@ -72,7 +75,7 @@ public class Frame1 extends Frame {
     tablePanel.setLayout(null);
     add("Center", tablePanel);
     Panel buttons = new Panel(new FlowLayout());
-    Button[] b = {insertButton, copyButton, pasteButton, deleteButton, saveButton, helpButton, closeButton};
+    Button[] b = {openButton, insertButton, copyButton, pasteButton, deleteButton, saveButton, helpButton, closeButton};
     SymAction action = new SymAction();
     for (int i = 0; i < b.length; i++) {
       buttons.add(b[i]);
@@ -192,6 +195,17 @@ public class Frame1 extends Frame {
     layers.repaint();
   }
 
+  // shows another soil database (.nas) or initial field condition (.ifc) file in this window
+  void openFile(String name) {
+    inputSoilName = name;
+    setTitle(name);
+    showSoil();
+  }
+
+  // reads inputSoilName and shows it; SoilFrame gives the reading
+  public void showSoil() {
+  }
+
   void closeFrame() {
     setVisible(false);
     dispose();
@@ -200,7 +214,13 @@ public class Frame1 extends Frame {
   class SymAction implements ActionListener {
     public void actionPerformed(ActionEvent event) {
       Object object = event.getSource();
-      if (object == insertButton) insertLayer(0);
+      if (object == openButton) {
+        FileDialog fd = new FileDialog(Frame1.this, "Open Soil File", FileDialog.LOAD);
+        fd.setDirectory(new File("db/nas").getAbsolutePath());
+        fd.setVisible(true);
+        if (fd.getFile() != null) openFile(new File(fd.getDirectory(), fd.getFile()).getPath());
+      }
+      else if (object == insertButton) insertLayer(0);
       else if (object == copyButton) {
         if (layers != null) layers.copyCurrentRow();
       }

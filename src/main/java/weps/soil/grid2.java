@@ -961,6 +961,8 @@ public class grid2 extends NdGrid
             }
             editControl = ifcList[c].errorBox(label);
 
+        // a blank cell of a newly inserted layer has no value yet, so its sums are not checked
+        try {
         // error check for sum of sand, sil, cla
             if( c == 2 || c == 3 || c == 4)
             {
@@ -985,6 +987,7 @@ public class grid2 extends NdGrid
                     editControl = (new errorRange("Sand, soil & clay must equal 1.0", psan, psan))
                                   .errorBox(" " + (psc + psm + psf + psvf));
             }
+        } catch (NumberFormatException e) { }
         }
 
     } // Check Range
@@ -1052,7 +1055,7 @@ public class grid2 extends NdGrid
                               new errorRange("Initial soil water content by layer", .011, .379),
                               new errorRange("Saturation soil water content by layer", .208, .440),
         /* 20      */       new errorRange("Field capacity water content by layer", .012, .335),
-                              new errorRange("Wilting point water content by layer", .005, .0242),
+                              new errorRange("Wilting point water content by layer", .005, .242),
                               new errorRange("0.1 Bar on Sand Soil", .012, .379),
                               new errorRange("Soil CB value by layer", .917, 27.027),
                               new errorRange("Air entry potential by layer", -17.91, 0.0),

@@ -41,13 +41,17 @@ public class help implements HelpDelegator {
       // inside table 2
       helpinfo = ("12") + _table2.getHelpInfo(x - p2.x, y - p2.y);
 
+    } else if ((_table12 != null) && _table12.contains(x - _table12.getLocationOnScreen().x, y - _table12.getLocationOnScreen().y)) {
+      // inside the surface table
+      helpinfo = ("13") + _table12.getHelpInfo(x - _table12.getLocationOnScreen().x, y - _table12.getLocationOnScreen().y);
+
     } else {
       // outside the tables, no help info
       helpinfo = null;
     }
 
     if (helpinfo == null) {
-      helpcontents = "No information available for this. Click on column head instead for help.";
+      helpcontents = " |No information available for this. Click on column head instead for help.";
     } else {
       helpcontents = this.getHelpContents(helpinfo);
     }

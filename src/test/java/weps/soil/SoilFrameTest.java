@@ -1,6 +1,7 @@
 package weps.soil;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -143,7 +144,9 @@ public class SoilFrameTest {
 
 	@Test
 	public void databaseListsComponentsAndShowsTheChosenOnesLayers() throws Exception {
-		SoilFrame f = show("db/nas/KS_Finney.nas");
+		SoilFrame f = open("db/ifc/KS/Finney/Ulysses_silt_loam.ifc");
+		EventQueue.invokeAndWait(() -> f.openFile("db/nas/KS_Finney.nas"));   // as the Open button does after its file dialog
+		assertEquals("SOIL DATABASE FOR db/nas/KS_Finney.nas", f.panel1.msgString);
 		assertEquals(2, f.soilchoice.getItemCount());
 		assertEquals("RcA|Richfield|85", f.soilchoice.getItem(1));
 		assertEquals(3, f.layers.nsltmp);
@@ -170,6 +173,9 @@ public class SoilFrameTest {
 		edit(f.layers, 5, 2, "0.2");
 		assertEquals("0.2", cell(f.layers.getTableContent(), 0, 2));
 		assertEquals(0.2, f.ifcptr.psan[0], 0);
+		EventQueue.invokeLater(() -> f.layers.checkRange(5, 21, 2, "0.1"));   // a wilting point in range: no popup
+		sync();
+		for (Window w : Window.getWindows()) assertFalse(w instanceof popWindow && w.isShowing());
 		assertInStep(f);
 	}
 
@@ -193,6 +199,8 @@ public class SoilFrameTest {
 		assertEquals("5", v.elementAt(0));
 		assertEquals("", cell(v, 1, 2));
 		assertEquals("40", cell(v, 2, 1));
+		edit(f.layers, 6, 2, "0.3");   // the blank layer's sand
+		assertEquals(0.3, f.ifcptr.psan[1], 0);
 		assertInStep(f);
 		press(f.layers, 8, 3);
 		click(f.copyButton);
@@ -246,21 +254,31 @@ public class SoilFrameTest {
 		assertEquals(0.2, r.sa, 0);
 	}
 
-	@Test
-	public void helpOnAHeadingShowsItsText() throws Exception {
-		SoilFrame f = open("db/ifc/KS/Finney/Ulysses_silt_loam.ifc");
+	// clicks Help, then the point (dx,dy) of c: the brief help's text
+	static String helpAt(Frame1 f, java.awt.Component c, int dx, int dy) throws Exception {
 		click(f.helpButton);
 		HelpWindow hw = null;
 		for (Window w : Window.getWindows())
 			if (w instanceof HelpWindow && w.isShowing()) hw = (HelpWindow) w;
-		Point p = f.layers.getLocationOnScreen();
+		Point p = c.getLocationOnScreen();
 		MouseEvent e = new MouseEvent(hw, MouseEvent.MOUSE_PRESSED, 0, 0,
-				p.x + 184 - HelpWindow.originX, p.y + 45 - HelpWindow.originY, 1, false, MouseEvent.BUTTON1);
+				p.x + dx - HelpWindow.originX, p.y + dy - HelpWindow.originY, 1, false, MouseEvent.BUTTON1);
 		HelpWindow h = hw;
 		EventQueue.invokeAndWait(() -> h.dispatchEvent(e));
-		ShortHelpWindow shw = null;
+		String text = null;
 		for (Window w : Window.getWindows())
-			if (w instanceof ShortHelpWindow && w.isShowing()) shw = (ShortHelpWindow) w;
-		assertTrue(shw.helpWL.getText().contains("Sand fraction of the layer (kg/kg)"));
+			if (w instanceof ShortHelpWindow && w.isShowing()) {
+				text = ((ShortHelpWindow) w).helpWL.getText();
+				EventQueue.invokeAndWait(() -> w.dispose());
+			}
+		return text;
+	}
+
+	@Test
+	public void helpOnAHeadingShowsItsText() throws Exception {
+		SoilFrame f = open("db/ifc/KS/Finney/Ulysses_silt_loam.ifc");
+		assertTrue(helpAt(f, f.layers, 184, 45).contains("Sand fraction of the layer (kg/kg)"));
+		assertTrue(helpAt(f, f.surface, 104, 45).contains("Crust density (Mg/m^3)"));
+		assertEquals("No information available for this. Click on column head instead for help.", helpAt(f, f.closeButton, 5, 5));
 	}
 }
