@@ -310,6 +310,7 @@ public class Location extends Panel implements PropertyChangeListener {
         if (positionChanged) {
 			resetCligenChoices(fromRunFile);
             resetWindgenChoices(fromRunFile);
+            if (!fromRunFile) asi.setElevation(getClimateItem().elevation);
         }
     }
 

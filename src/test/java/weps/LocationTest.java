@@ -177,6 +177,7 @@ public class LocationTest {
 		mw.stateCheckBox2_actionPerformed(null);
 		assertTrue(mp.countyPolygons.size() > 1);
 
+		rfd.setElevation("0");
 		Point riley = at(mp, -96.75, 39.30);
 		mp.mouseMoved(mouse(mp, MouseEvent.MOUSE_MOVED, riley, 0));
 		assertEquals("Riley,KS", mp.po.text);
@@ -184,6 +185,7 @@ public class LocationTest {
 		assertFalse(mw.isVisible());
 		assertEquals("Riley,KS", rfd.getSiteLocation());
 		assertEquals("MANHATTAN", rfd.getCligenStation());
+		assertEquals("321", rfd.getElevation().trim());
 
 		loc.button2_ActionPerformed(null);
 		mp.mouseClicked(mouse(mp, MouseEvent.MOUSE_CLICKED, at(mp, -92.3, 34.7), 2)); // Arkansas
