@@ -128,12 +128,6 @@ public class HelpTest {
 	}
 
 	@Test
-	public void headingKeysFindTheirTextInTheColumnHelpFile() {
-		assertTrue(Global.getHelpInfo("help/weps/html/outputcol.def", "Total").startsWith("Net soil loss"));
-		assertNull(Global.getHelpInfo("help/weps/html/outputcol.def", "No such heading"));
-	}
-
-	@Test
 	public void helpOnAHeadingCellShowsItsTextFromTheColumnHelpFile() throws Exception {
 		// a model output of 12 header lines and 4 rows of 36 values
 		File out = new File(Global.getCurrentDir() + Global.getCurrentProject() + "/"

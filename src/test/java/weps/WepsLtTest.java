@@ -124,6 +124,8 @@ public class WepsLtTest {
 		w.drawPanel.parameterPanel.simTF.setText("2");
 		w.drawPanel.parameterPanel.simTF_EnterHit(null);
 		assertEquals("31 12 10", w.runFileData.getEndDate()); // 2 cycles of 5 years
+		Global.configData.setConfigData(ConfigData.SimPeriodBasis, true);
+		assertEquals(2, w.drawPanel.parameterPanel.getTotalSimYears()); // on a years basis, the years typed
 	}
 
 	@Test

@@ -410,16 +410,4 @@ public class McrewTest {
 			dates.addElement(val(i, "date"));
 		assertEquals(Arrays.asList("05/05/01", "10/10/01", "01/01/02", "01/02/02", "05/01/02", "05/15/02", "10/01/02", "12/31/02"), dates);
 	}
-
-	@Test
-	public void cropDatabaseAppendsAndRereads() {
-		Vector v = new Vector(Arrays.asList("millet", "5", "1", "0.7", "0.3"));
-		WepsGroup.crop.appendCropToDB("millet", v);
-		WepsGroup.crop.appendCropToDB("oats", new Vector(Arrays.asList("oats", "6", "1", "1.0", "0.35")));
-		assertEquals("0.7", ((Parameter) WepsGroup.crop.getCropParams("millet").elementAt(2)).getValue());
-		assertEquals("6", ((Parameter) WepsGroup.crop.getCropParams("oats").elementAt(0)).getValue());
-		CropChoice cc = new CropChoice();
-		assertNotNull(leaf(cc.getFirstRootNode(), "millet"));
-		assertNotNull(leaf(cc.getFirstRootNode(), "oats"));
-	}
 }

@@ -243,6 +243,8 @@ public class SoilFrameTest {
 		press(f.layers, 8, 3);
 		click(f.deleteButton);
 		click(f.saveButton);
+		// the dot in the project's folder name does not cut the written file's name
+		assertEquals("projects/v1.0/ifc/KS/Finney/Ulysses_silt_loam.ifc", f.ifcptr.filnam);
 		ifcrec r = new ifcrec();
 		r.readIfc(f.inputSoilName);
 		assertEquals(3, r.nsl);
