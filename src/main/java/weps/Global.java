@@ -30,10 +30,9 @@ public class Global {
 	// unit, dimension, factor to the dimension's base unit
 	private static final String[][] units = {
 		{"m", "L", "1"}, {"ft", "L", "0.3048"}, {"km", "L", "1000"}, {"mi", "L", "1609.344"},
-		{"mm", "L", "0.001"}, {"cm", "L", "0.01"}, {"in", "L", "0.0254"},
+		{"mm", "L", "0.001"}, {"in", "L", "0.0254"},
 		{"m^2", "A", "1"}, {"ha", "A", "10000"}, {"ac", "A", "4046.8564224"},
-		{"kg/m^2", "M", "1"}, {"kg/ha", "M", "0.0001"}, {"lb/ac", "M", "0.000112085"},
-		{"t/ha", "M", "0.1"}, {"ton/ac", "M", "0.224170"}
+		{"kg/m^2", "M", "1"}, {"lb/ac", "M", "0.000112085"}
 	};
 
 	public static WepsLt getMainFrame() {

@@ -11,10 +11,6 @@ public class ImageComponent extends Component {
 	public ImageComponent() {
 	}
 
-	public ImageComponent(Image image) {
-		this.image = image;
-	}
-
 	public Image getImage() {
 		return image;
 	}

@@ -29,7 +29,6 @@ public class ButtonBase extends Component
 	public int getBevelHeight() { return bevelHeight; }
 	public void setBorderColor(Color c) throws PropertyVetoException { borderColor = c; repaint(); }
 	public void addActionListener(ActionListener l) { actionListener = AWTEventMulticaster.add(actionListener, l); }
-	public void removeActionListener(ActionListener l) { actionListener = AWTEventMulticaster.remove(actionListener, l); }
 
 	public void setEnabled(boolean b) { super.setEnabled(b); repaint(); }
 

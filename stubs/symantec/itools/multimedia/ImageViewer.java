@@ -14,13 +14,11 @@ import javax.swing.ImageIcon;
 public class ImageViewer extends Component
 {
 	Image image;
-	URL url;
 
 	public ImageViewer() {}
 
 	public ImageViewer(URL url)
 	{
-		this.url = url;
 		image = load(url);
 	}
 
@@ -34,13 +32,10 @@ public class ImageViewer extends Component
 
 	public void setImageURL(URL url) throws PropertyVetoException
 	{
-		this.url = url;
 		image = load(url);
 		invalidate();
 		repaint();
 	}
-
-	public URL getImageURL() { return url; }
 
 	public Dimension getPreferredSize()
 	{

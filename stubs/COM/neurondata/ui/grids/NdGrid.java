@@ -44,7 +44,6 @@ public class NdGrid extends Panel {
 	NdGridColResizeHandler resizer;
 	boolean allowColResize;
 	NdGridSeparator vSep, hSep;
-	int gridType;
 	Color blank = Color.lightGray;
 	Vector gridListeners = new Vector(), cellListeners = new Vector();
 	Scrollbar vsb = new Scrollbar(Scrollbar.VERTICAL), hsb = new Scrollbar(Scrollbar.HORIZONTAL);
@@ -92,7 +91,7 @@ public class NdGrid extends Panel {
 	public void addNdGridCellListener(NdGridCellListener l) { cellListeners.addElement(l); }
 	public void setVertSeps(NdGridSeparator s) { vSep = s; }
 	public void setHorizSeps(NdGridSeparator s) { hSep = s; }
-	public void setType(int t) { gridType = t; }
+	public void setType(int t) { }
 	public void setBlankColor(Color c) { blank = c; }
 	public Scrollbar getVerticalScrollbar() { return vsb; }
 	public int getFocusRow() { return focusRow; }
