@@ -289,9 +289,10 @@ public class OpJFrame extends JDialog implements PropertyChangeListener {
 		opNameTF.setText ((String) md.getParmValue("op_name"));
 
 		Vector groups = md.getAllParmValue("group_name");
-		// The group shown after a reset is group 0, so the next selection change writes back into
-		// group 0.
+		// The list change below shows group 0. The rows still showing the previous operation are
+		// cleared first, so it writes none of their values into this one.
 		previousIndex = 0;
+		setProcesses (new Vector());
 		
 		String[] tempString = new String[groups.size()];
 		for (int i=0; i<groups.size(); i++)

@@ -118,6 +118,12 @@ public class McrewTest {
 
 	static final Consumer<Dialog> CLOSE = d -> d.setVisible(false);
 
+	// the folder button beside this row's operation, answered by act
+	static void details(int row, Consumer<Dialog> act) throws Exception {
+		select(row);
+		answer(OpJFrame.class, () -> m.tv.onCellEvent(new NdGridCellPos(1, row, 1, 1), new ActionEvent(m.tv, 0, "")), act);
+	}
+
 	@Test
 	public void choosingATemplateCopiesItIntoTheProjectForTheRun() throws Exception {
 		BasicTree tree = ((TComboBox) field(sp, "manageCB")).tree;
@@ -212,6 +218,14 @@ public class McrewTest {
 		});
 		d.okButton_actionPerformed(null);
 		assertEquals("0.6", m.md.getOperation(3).getValue("chrvindx"));
+	}
+
+	@Test
+	public void operationDetailsShowAndKeepTheirOwnOperationsValues() throws Exception {
+		// the second process row: Flatten 0.2 for Disk, Bury 0.3 for Chisel
+		details(2, CLOSE);
+		details(1, d -> ((OpJFrame) d).okButton_actionPerformed(null));
+		assertEquals("0.3", val(1, "areabury"));
 	}
 
 	@Test
