@@ -611,8 +611,8 @@ public class WepsManageData implements AccessManageData
   public void deleteSelectedRows()
   {
     int num = selectedRows.size();
-    // Removing from the last entry backwards keeps the remaining indices valid only when
-    // selectedRows is in ascending order.
+    // Sorted, so removing from the last entry backwards keeps the remaining indices valid.
+    Global.sort(selectedRows);
     for (int i = num - 1; i >= 0; i--)
     {
       int rowIdx = ((Integer) selectedRows.elementAt(i)).intValue();

@@ -124,6 +124,12 @@ public class McrewTest {
 		answer(OpJFrame.class, () -> m.tv.onCellEvent(new NdGridCellPos(1, row, 1, 1), new ActionEvent(m.tv, 0, "")), act);
 	}
 
+	static void click(Object icon, int modifiers) {
+		OpIcon i = (OpIcon) icon;
+		i.dispatchEvent(new MouseEvent(i, MouseEvent.MOUSE_PRESSED, 0, modifiers, 5, 5, 1, false));
+		i.dispatchEvent(new MouseEvent(i, MouseEvent.MOUSE_RELEASED, 0, modifiers, 5, 5, 1, false));
+	}
+
 	@Test
 	public void choosingATemplateCopiesItIntoTheProjectForTheRun() throws Exception {
 		BasicTree tree = ((TComboBox) field(sp, "manageCB")).tree;
@@ -326,6 +332,16 @@ public class McrewTest {
 		m.tl.jumpLeftButton_ActionPerformed(null);
 		m.tl.shiftLeftButton_ActionPerformed(null);
 		assertEquals("1/01/1", m.tl.getStartDate());
+	}
+
+	@Test
+	public void deleteRemovesTheRowsPickedOnTheTimelineInAnyOrder() {
+		// Harvest 10/10/01, then Ctrl-click Chisel 04/20/01
+		click(m.tl.getOpIconList().elementAt(4), 0);
+		click(m.tl.getOpIconList().elementAt(1), InputEvent.CTRL_DOWN_MASK);
+		m.tv.handleKeyPressedInteraction(new KeyEvent(m.tv, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_DELETE, KeyEvent.CHAR_UNDEFINED));
+		assertEquals(6, m.md.getRowNum());
+		assertEquals("05/01/02", val(3, "date"));
 	}
 
 	@Test
