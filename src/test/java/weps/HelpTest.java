@@ -6,6 +6,7 @@ import java.awt.Button;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Point;
+import java.awt.TextField;
 import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
@@ -27,6 +28,7 @@ import symantec.itools.awt.WrappingLabel;
 import weps.CSHelp.HelpAttentionDialog;
 import weps.CSHelp.HelpWindow;
 import weps.CSHelp.ShortHelpWindow;
+import weps.manage.TimeLinePanel;
 import weps.manage.mcrew;
 
 /** Help contents and click-for-help on the main window, and the results' brief help text. */
@@ -158,12 +160,15 @@ public class HelpTest {
 	}
 
 	@Test
-	public void clickForHelpOnATimelineButtonOfTheManagementEditorOpensItsPage() throws Exception {
+	public void clickForHelpOnTheManagementEditorsTimelineButtonAndDateBoxOpensTheirPages() throws Exception {
 		mcrew m = new mcrew(w.simPanel);
 		m.setVisible(true);
 		m.actionPerformed(new ActionEvent(m, ActionEvent.ACTION_PERFORMED, "Click for Help"));
 		press(m, find(m, k -> k instanceof Button && ((Button) k).getLabel().equals("Zoom In")), 5, 5);
 		assertTrue(onPage("mcrew_zoomin"));
+		m.actionPerformed(new ActionEvent(m, ActionEvent.ACTION_PERFORMED, "Click for Help"));
+		press(m, find(m, k -> k instanceof TextField && k.getParent() instanceof TimeLinePanel), 5, 5);
+		assertTrue(onPage("mcrew_date"));
 	}
 
 	@Test

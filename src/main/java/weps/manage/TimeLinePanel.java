@@ -93,7 +93,6 @@ public TimeLinePanel(Frame f) {
     ContextHelp.setHelp(f,zoomOutButton, "mcrew_zoomout");
     add(timelineRect);
     timelineRect.setBounds(1, 1, 599, 59);
-    ContextHelp.setHelp(f,timelineRect, "mcrew_timeline");
     try {
         containerRect.setBevelStyle(0);
     } catch (PropertyVetoException e) {
@@ -109,6 +108,7 @@ public TimeLinePanel(Frame f) {
     dateTF.setFont(new Font("Dialog", Font.PLAIN, 10));
     dateTF.setBounds(420, 44, 60, 15);
     ContextHelp.setHelp(f,dateTF, "mcrew_date");
+    ContextHelp.setHelp(f,timelineRect, "mcrew_timeline");
     //}}
     int pixelsPerMonth = (int) (stepLength / stepOptions[monthStepIdx]);
     int startMonth = new Integer(startDate.substring(0, startDate.indexOf('/'))).intValue();
