@@ -596,6 +596,7 @@ public class OutputTable extends ViewTable implements NdGridColResizeHandler,Hel
 		}
 		shw.setText(helpKey,helpInfo);
     	shw.setVisible(true);
+    	shf.setVisible(true);
     	shf.requestFocus();
     }
 

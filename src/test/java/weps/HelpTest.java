@@ -6,10 +6,12 @@ import java.awt.Button;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Point;
+import java.awt.Robot;
 import java.awt.TextField;
 import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.FileWriter;
@@ -130,7 +132,7 @@ public class HelpTest {
 	}
 
 	@Test
-	public void helpOnAHeadingCellShowsItsTextFromTheColumnHelpFile() throws Exception {
+	public void helpOnAHeadingCellShowsItsTextFromTheColumnHelpFileUntilAClickElsewhere() throws Exception {
 		// a model output of 12 header lines and 4 rows of 36 values
 		File out = new File(Global.getCurrentDir() + Global.getCurrentProject() + "/"
 				+ Global.configData.getConfigData(ConfigData.WepsOutputFile));
@@ -157,6 +159,12 @@ public class HelpTest {
 		press(of, t, at.x, at.y);
 		ShortHelpWindow sw = waitFor(() -> shown(ShortHelpWindow.class));
 		assertTrue(find(sw, WrappingLabel.class).getText().startsWith("Net soil loss"));
+		waitFor(() -> sw.getOwner().isFocused());
+		Robot r = new Robot();  // the user clicks elsewhere in the results: the popup goes
+		r.mouseMove(of.getX() + 300, of.getY() + 300);
+		r.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+		r.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+		assertNotNull(waitFor(() -> !sw.isShowing()));
 	}
 
 	@Test

@@ -5,7 +5,7 @@ import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 
 /**
- * Tiny hidden frame; losing focus hides the attached ShortHelpWindow.
+ * Tiny frame; losing focus hides the attached ShortHelpWindow and disposes the frame.
  */
 public  class ShortHelpFrame  extends Frame{
 	ShortHelpWindow shortHelpWindow;
@@ -46,6 +46,7 @@ public  class ShortHelpFrame  extends Frame{
 		// With no window set, the exception is swallowed and losing focus does nothing.
 		try {
 			shortHelpWindow.setVisible(false);
+			this.dispose();
 		} catch (Exception e) {
 		}
 	}

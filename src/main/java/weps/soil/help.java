@@ -81,6 +81,7 @@ public class help implements HelpDelegator {
     }
     shw.setText(helpinfo, helpcontents);
     shw.setVisible(true);
+    shf.setVisible(true);
 
     shf.requestFocus(); // draw focus to this
 

@@ -11,9 +11,11 @@ import COM.neurondata.ui.grids.NdGridCellPos;
 import java.awt.EventQueue;
 import java.awt.Label;
 import java.awt.Point;
+import java.awt.Robot;
 import java.awt.TextField;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
 import java.awt.event.ItemEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
@@ -271,13 +273,19 @@ public class SoilFrameTest {
 		for (Window w : Window.getWindows())
 			if (w instanceof ShortHelpWindow && w.isShowing()) {
 				text = ((ShortHelpWindow) w).helpWL.getText();
-				EventQueue.invokeAndWait(() -> w.dispose());
+				for (int i = 0; i < 50 && !w.getOwner().isFocused(); i++) Thread.sleep(100);
+				Robot r = new Robot();  // the user clicks elsewhere, in the layers: the popup goes
+				r.mouseMove(f.layers.getLocationOnScreen().x + 10, f.layers.getLocationOnScreen().y + f.layers.getHeight() - 5);
+				r.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+				r.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+				for (int i = 0; i < 50 && w.isShowing(); i++) Thread.sleep(100);
+				assertFalse(w.isShowing());
 			}
 		return text;
 	}
 
 	@Test
-	public void helpOnAHeadingShowsItsText() throws Exception {
+	public void helpOnAHeadingShowsItsTextUntilAClickElsewhere() throws Exception {
 		SoilFrame f = open("db/ifc/KS/Finney/Ulysses_silt_loam.ifc");
 		assertTrue(helpAt(f, f.layers, 184, 45).contains("Sand fraction of the layer (kg/kg)"));
 		assertTrue(helpAt(f, f.surface, 104, 45).contains("Crust density (Mg/m^3)"));
