@@ -189,6 +189,23 @@ public class RunProgram implements Runnable {
                     Global.copyFile(Global.getCurrentDir() + Global.getCurrentProject() + "/output.tmp",
                         Global.getCurrentDir() + Global.getCurrentProject() + "/" +
                         Global.configData.getConfigData(18));
+                    showOutput();
+		    // Don't show the report bug dialog for a successful run.
+		    return;
+                } else {
+                    ReportBugDialog rbd = new ReportBugDialog(Global.getMainFrame(), true,
+                        true);
+                    rbd.setVisible(true);
+
+                }
+            }
+        } catch(Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** Opens the results window on the current project's output, with its header and summary. */
+    static void showOutput() {
                     OutputFrame outputFrame = new OutputFrame(null);
                     outputFrame.setViewInput(true);
 		    outputFrame.setTabs(Global.configData.getOutputTabs());
@@ -214,18 +231,6 @@ public class RunProgram implements Runnable {
                         " | |" + rotationName + " " + simulationPeriod +
                         " Year Simulation");
                     outputFrame.show();
-		    // Don't show the report bug dialog for a successful run.
-		    return;
-                } else {
-                    ReportBugDialog rbd = new ReportBugDialog(Global.getMainFrame(), true,
-                        true);
-                    rbd.setVisible(true);
-
-                }
-            }
-        } catch(Exception e) {
-            e.printStackTrace();
-        }
     }
 
     /**

@@ -550,13 +550,7 @@ public class WepsLt extends Frame implements HelpTextSupport, PropertyChangeList
 			setHelp("There is no output yet: run the simulation first.");
 			return;
 		}
-		OutputFrame outputFrame = new OutputFrame(null);
-		outputFrame.setTabs(Global.configData.getOutputTabs());
-		outputFrame.output.setAngle(Integer.parseInt(runFileData.getRegionAngle()));
-		outputFrame.setMeasurement(Global.configData.getConfigDataAsInt(ConfigData.MeasurementUnits) == 1);
-		outputFrame.output.readOutputFile();
-		outputFrame.setConfigData(Global.configData.getHideGroups());
-		outputFrame.show();
+		RunProgram.showOutput();
 	}
 
 	void exitProgram() {

@@ -212,16 +212,9 @@ public class RunTest {
 		return null;
 	}
 
-	/** prints on a thread and presses Print in the print dialog */
-	static Printing print(OutputTable table, Container summary) throws Exception {
-		final Printing p[] = new Printing[1];
-		Thread t = new Thread() {
-			public void run() {
-				p[0] = table != null ? new Printing(table) : new Printing();
-				if (summary != null)
-					p[0].printFrame(summary);
-			}
-		};
+	/** presses the results' Print on a thread, then Print in the print dialog it opens */
+	static void print(OutputFrame of) throws Exception {
+		Thread t = new Thread(() -> of.printButton_ActionPerformed(null));
 		t.start();
 		JButton ok = null;
 		for (int i = 0; i < 100 && ok == null; i++, Thread.sleep(100))
@@ -231,19 +224,18 @@ public class RunTest {
 		ok.doClick();
 		t.join(30000);
 		assertFalse(t.isAlive());
-		return p[0];
 	}
 
 	@Test
-	public void printTheReportAndTheProjectSummary() throws Exception {
-		Assume.assumeNotNull(PrintServiceLookup.lookupDefaultPrintService());
+	public void lastOutputShowsTheProjectAndPrintsTheReportAndTheProjectSummary() throws Exception {
 		writeResults(CUR + "default/" + Global.configData.getConfigData(ConfigData.WepsOutputFile));
 		act(w.outputItem);
 		OutputFrame of = waitFor(OutputFrame.class);
-		assertNotNull(print(of.output, null).printer.pjob);
-		InputFrame in = new InputFrame(of, null, null);
-		in.setImage(w.drawPanel.drawCanvas.getImage());
-		in.resetAll();
-		assertNotNull(print(null, in.inputPanel).printer.pjob);
+		assertEquals(w.runFileData.getCligenStation(), of.output.getCellLabel(1, 1));
+		assertSame(w.inputFrame.inputPanel, of.inputPanel.getComponent(0));
+		Assume.assumeNotNull(PrintServiceLookup.lookupDefaultPrintService());
+		print(of);
+		of.outputTabPanel.setCurrentPanelNdx(of.tabNames.length - 1);  // Project Summary
+		print(of);
 	}
 }
