@@ -334,6 +334,7 @@ public class SimPanel extends Panel implements PropertyChangeListener, NdTreeLis
 			// "null.ifc" counts as no soil, the same as a null choice.
 			if( choice == null || choice.equals("null.ifc")) {
 				soilCB.setText("<Pick a soil file>");
+				currSoilPath = null;
 			}
 			else { // make the default choice
 				// A choice without a backslash leaves the combo text and currSoilPath unchanged.

@@ -173,6 +173,17 @@ public class WepsLtTest {
 	}
 
 	@Test
+	public void soilButtonAfterNewOpensAsWithNoSoilChosen() throws Exception {
+		w.simPanel.setSoil("ifc\\KS\\Finney\\Ulysses_silt_loam.ifc");   // as a project's run file names it
+		Global.setDataChanged(false);
+		w.newProject();   // which removes the project's soil file
+		java.awt.EventQueue.invokeAndWait(() -> w.simPanel.imageButton1_actionPerformed(null));
+		assertTrue(w.simPanel.soilFrame.isShowing());
+		assertEquals(CUR + "default/null", w.simPanel.soilFrame.getTitle());
+		w.simPanel.soilFrame.dispose();
+	}
+
+	@Test
 	public void displaySettingIsSavedAndHoldsAfterRestart() {
 		UserDisplayDialog d = new UserDisplayDialog(w);
 		d.show();

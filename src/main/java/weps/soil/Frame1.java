@@ -36,6 +36,7 @@ public class Frame1 extends Frame {
   grid12 surface;
   grid2 layers;
   help helpObj = new help();
+  double[] copied;          // the unshown values of the layer last copied or deleted, for Insert Copy
 
   Panel tablePanel = new Panel() {
     // identification table, surface table, then the layer table filling the rest
@@ -105,6 +106,7 @@ public class Frame1 extends Frame {
     surface = null;
     layers = null;
     idTable = null;
+    copied = null;
     if (v12 == 2 && ifcptr != null) {
       linkLayers(ifcptr);
       idTable = new grid11("Map Unit|Component|Percent|Soil ID|Texture|Taxonomic Order",
@@ -171,6 +173,17 @@ public class Frame1 extends Frame {
     }
   }
 
+  // the layer arrays the table does not show: water-dispersible clay, sum of bases, EC, SAR, N and P
+  double[][] unshown() {
+    return new double[][] {ifcptr.wdc, ifcptr.sob, ifcptr.ec, ifcptr.sar, ifcptr.an, ifcptr.ap};
+  }
+
+  void keepUnshown(int at) {
+    if (v12 != 2 || at < 0) return;
+    copied = new double[6];
+    for (int k = 0; k < 6; k++) copied[k] = unshown()[k][at];
+  }
+
   private double[] shift(double[] a, int at, int step) {
     double[] n = new double[a.length + step];
     for (int i = 0; i < n.length; i++) {
@@ -184,13 +197,17 @@ public class Frame1 extends Frame {
     if (layers == null) return;
     int count = layers.nsltmp;
     int at = layers.focusedRow;
-    if (layers.addNewRow(choice) > count && v12 == 2) syncRecord(at, 1);
+    if (layers.addNewRow(choice) > count && v12 == 2) {
+      syncRecord(at, 1);
+      for (int k = 0; choice == 1 && copied != null && k < 6; k++) unshown()[k][at] = copied[k];
+    }
     layers.repaint();
   }
 
   void deleteLayer() {
     if (layers == null) return;
     int at = layers.focusedRow;
+    keepUnshown(at);
     if (layers.delCurrentRow() >= 0 && v12 == 2) syncRecord(at, -1);
     layers.repaint();
   }
@@ -223,6 +240,7 @@ public class Frame1 extends Frame {
       else if (object == insertButton) insertLayer(0);
       else if (object == copyButton) {
         if (layers != null) layers.copyCurrentRow();
+        if (layers != null) keepUnshown(layers.focusedRow);
       }
       else if (object == pasteButton) insertLayer(1);
       else if (object == deleteButton) deleteLayer();

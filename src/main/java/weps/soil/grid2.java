@@ -358,8 +358,8 @@ public class grid2 extends NdGrid
             case1data = case1data + formatDouble(nasptr.sandfine[ldx],3) + "|";
             case1data = case1data + formatDouble(nasptr.sandvf[ldx],3) + "|";
             case1data = case1data + formatDouble(nasptr.fragvol[ldx],3) + "|";
-            case1data = case1data + formatDouble(nasptr.dbthirdbar[ldx],3) + "|";
             case1data = case1data + formatDouble(nasptr.dbovendry[ldx],3)  + "|";
+            case1data = case1data + formatDouble(nasptr.dbthirdbar[ldx],3) + "|";
             case1data = case1data + formatDouble(nasptr.wthirdbar[ldx],3)  + "|";
             case1data = case1data + formatDouble(nasptr.w15thbar[ldx],3)  + "|";
             case1data = case1data + formatDouble(nasptr.ksat[ldx],3)  + "|";
@@ -640,7 +640,7 @@ public class grid2 extends NdGrid
 //-------------------------------------------------------------------------------
     {
         int c = _colPosToIndex(colPos);
-        ((InvCol) _cols.get(c)).width = width;
+        _cols.set(c, new Integer(width));
     }
     //
     // int addNewRow()
@@ -908,8 +908,8 @@ public class grid2 extends NdGrid
         // value.
         editControl = 0;
 
-        // checkRange reads cells of the grid before setCellLabel runs. Any cell it looks up, the
-        // edited one included, still holds its previous text.
+        // checkRange runs before setCellLabel, so the edited cell still holds its previous text;
+        // the sum checks take the typed label in its place.
         checkRange(r,c,view12,label);
 
         if( editControl == 0 )
@@ -968,22 +968,22 @@ public class grid2 extends NdGrid
             {
                 // This reads flat columns 2 to 4 of row r, which hold sand, silt and clay in the
                 // ifc layout.
-                double psan = Double.valueOf(_getCellAt(r, 2).label).doubleValue();
-                double psil = Double.valueOf(_getCellAt(r, 3).label).doubleValue();
-                double pcla = Double.valueOf(_getCellAt(r, 4).label).doubleValue();
-                if (psan + psil + pcla != 1.0)
+                double psan = Double.valueOf(c == 2 ? label : _getCellAt(r, 2).label).doubleValue();
+                double psil = Double.valueOf(c == 3 ? label : _getCellAt(r, 3).label).doubleValue();
+                double pcla = Double.valueOf(c == 4 ? label : _getCellAt(r, 4).label).doubleValue();
+                if (Math.abs(psan + psil + pcla - 1.0) > 1e-6)
                     editControl = (new errorRange("Sand, soil & clay must equal 1.0", 1.0, 1.0))
                                   .errorBox(" " + (psan + psil + pcla) );
             }
         // error check for sum of coarse, med, fine, very fine sand
             if (c == 6 || c == 7 || c == 8 || c == 9)
             {
-                double psan = Double.valueOf(_getCellAt(r, 4).label).doubleValue();
-                double psc = Double.valueOf(_getCellAt(r, 6).label).doubleValue();
-                double psm = Double.valueOf(_getCellAt(r, 7).label).doubleValue();
-                double psf = Double.valueOf(_getCellAt(r, 8).label).doubleValue();
-                double psvf = Double.valueOf(_getCellAt(r, 9).label).doubleValue();
-                if (psan != psc + psm + psf + psvf)
+                double psan = Double.valueOf(_getCellAt(r, 2).label).doubleValue();
+                double psc = Double.valueOf(c == 6 ? label : _getCellAt(r, 6).label).doubleValue();
+                double psm = Double.valueOf(c == 7 ? label : _getCellAt(r, 7).label).doubleValue();
+                double psf = Double.valueOf(c == 8 ? label : _getCellAt(r, 8).label).doubleValue();
+                double psvf = Double.valueOf(c == 9 ? label : _getCellAt(r, 9).label).doubleValue();
+                if (Math.abs(psan - (psc + psm + psf + psvf)) > 1e-6)
                     editControl = (new errorRange("Sand, soil & clay must equal 1.0", psan, psan))
                                   .errorBox(" " + (psc + psm + psf + psvf));
             }

@@ -160,21 +160,30 @@ public class SoilFrameTest {
 		assertEquals("SICL", v.elementAt(1 + 22 + 3));
 		assertEquals("27", v.elementAt(1 + 22 + 2));
 		assertSame(f.nasarr[1], f.nasptr);
+		assertEquals("1.450|1.400", v.elementAt(1 + 22 + 11) + "|" + v.elementAt(1 + 22 + 12));   // under "Dry", then "1/3 Bar"
 	}
 
 	@Test
 	public void layerEditIsRangeCheckedAndReachesTheRecord() throws Exception {
 		SoilFrame f = open("db/ifc/KS/Finney/Ulysses_silt_loam.ifc");
-		edit(f.layers, 5, 2, "1.5");
-		assertEquals("Sand fraction / range = 0.0 to 1.0.", popup());
+		edit(f.layers, 5, 5, "1.5");
+		assertEquals("Rock fragments / range = 0.0 to 1.0.", popup());
 		edit(f.layers, 5, 5, "abc");
 		assertEquals("Rock fragments / Invalid character for number", popup());
 		edit(f.layers, 5, 1, "20");
 		assertEquals("Layer 1 thickness / range = 10.0 to 10.0.", popup());
+		edit(f.layers, 5, 2, "0.2");   // sand, silt and clay would add to 1.075
+		assertEquals("Sand, soil & clay must equal 1.0 / range = 1.0 to 1.0.", popup());
+		edit(f.layers, 5, 6, "0.007");   // the sand fractions would add to 0.126, not the sand
+		assertEquals("Sand, soil & clay must equal 1.0 / range = 0.125 to 0.125.", popup());
 		assertEquals("0.125", cell(f.layers.getTableContent(), 0, 2));
-		edit(f.layers, 5, 2, "0.2");
-		assertEquals("0.2", cell(f.layers.getTableContent(), 0, 2));
-		assertEquals(0.2, f.ifcptr.psan[0], 0);
+		press(f.layers, 6, 3);
+		click(f.insertButton);   // a blank layer, filled in: in doubles 0.3 + 0.6 + 0.1 < 1, and the fractions add to more than 0.3
+		String[] typed = {"0.3", "0.6", "0.1", "", "0.06", "0.07", "0.08", "0.09"};
+		for (int c = 2; c < 10; c++)
+			if (c != 5) edit(f.layers, 6, c, typed[c - 2]);
+		assertEquals(0.1, f.ifcptr.pcla[1], 0);
+		assertEquals(0.09, f.ifcptr.sfvf[1], 0);
 		EventQueue.invokeLater(() -> f.layers.checkRange(5, 21, 2, "0.1"));   // a wilting point in range: no popup
 		sync();
 		for (Window w : Window.getWindows()) assertFalse(w instanceof popWindow && w.isShowing());
@@ -212,6 +221,8 @@ public class SoilFrameTest {
 		assertEquals("100", cell(v, 0, 1));
 		assertEquals("10", cell(v, 1, 1));
 		assertEquals(0.375, f.ifcptr.pcla[0], 0);
+		ifcrec c = f.ifcptr;   // the copy keeps the values the table does not show
+		assertEquals("[0.15, 17.6, 0.5, 1.0, 10.0, 15.0]", java.util.Arrays.toString(new double[] {c.wdc[0], c.sob[0], c.ec[0], c.sar[0], c.an[0], c.ap[0]}));
 		assertInStep(f);
 		press(f.layers, 10, 3);
 		click(f.deleteButton);
@@ -238,9 +249,20 @@ public class SoilFrameTest {
 	}
 
 	@Test
+	public void draggingALayerColumnBorderWidensIt() throws Exception {
+		SoilFrame f = open("db/ifc/KS/Finney/Ulysses_silt_loam.ifc");
+		int[] ids = {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_DRAGGED, MouseEvent.MOUSE_RELEASED};
+		EventQueue.invokeAndWait(() -> {   // from the right border of "Sand", 40 to the right
+			for (int i = 0; i < 3; i++)
+				f.layers.dispatchEvent(new MouseEvent(f.layers, ids[i], 0, 0, i == 0 ? 224 : 264, 45, 1, false, MouseEvent.BUTTON1));
+		});
+		assertEquals(120, ((Integer) f.layers._cols.get(2)).intValue());
+	}
+
+	@Test
 	public void saveWritesTheEditsThatReadBack() throws Exception {
 		SoilFrame f = open("db/ifc/KS/Finney/Ulysses_silt_loam.ifc", "projects/v1.0/");
-		edit(f.layers, 6, 2, "0.25");
+		edit(f.layers, 6, 5, "0.25");
 		edit(f.surface, 4, 6, "12");
 		press(f.layers, 8, 3);
 		click(f.deleteButton);
@@ -250,7 +272,7 @@ public class SoilFrameTest {
 		ifcrec r = new ifcrec();
 		r.readIfc(f.inputSoilName);
 		assertEquals(3, r.nsl);
-		assertEquals(0.25, r.psan[1], 0);
+		assertEquals(0.25, r.proc[1], 0);
 		assertEquals(100, r.lthk[2], 0);
 		assertEquals(12, r.rr, 0);
 		assertEquals(0.0000042, r.satk[2], 1e-12);
