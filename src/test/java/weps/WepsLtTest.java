@@ -2,9 +2,21 @@ package weps;
 
 import static org.junit.Assert.*;
 
+import java.awt.Component;
+import java.awt.EventQueue;
+import java.awt.MenuItem;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.TextField;
+import java.awt.Toolkit;
+import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.io.FileWriter;
+import java.util.function.Consumer;
+
+import javax.swing.JDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,6 +61,55 @@ public class WepsLtTest {
 		if (id == MouseEvent.MOUSE_PRESSED) dc.mousePressed(e);
 		else if (id == MouseEvent.MOUSE_DRAGGED) dc.mouseDragged(e);
 		else dc.mouseClicked(e);
+	}
+
+	/** a menu item's action, posted to the event queue as the menu bar posts it */
+	static void menu(MenuItem item) {
+		Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(
+				new ActionEvent(item, ActionEvent.ACTION_PERFORMED, item.getLabel()));
+	}
+
+	/** the shown window of this type, or the component of this type a shown dialog holds */
+	static <T> T shown(Class<T> type) throws Exception {
+		for (int i = 0; i < 100; i++, Thread.sleep(100))
+			for (Window x : Window.getWindows()) {
+				Object o = x instanceof JDialog && ((JDialog) x).getContentPane().getComponentCount() > 0
+						&& !type.isInstance(x) ? ((JDialog) x).getContentPane().getComponent(0) : x;
+				if (x.isShowing() && type.isInstance(o))
+					return type.cast(o);
+			}
+		throw new AssertionError(type.getName() + " not shown");
+	}
+
+	/** runs r on the event thread, then waits for what the dialog's caller does next */
+	static void edt(Runnable r) throws Exception {
+		EventQueue.invokeAndWait(r);
+		EventQueue.invokeAndWait(() -> {});
+	}
+
+	static void press(Component c) {
+		c.dispatchEvent(new ActionEvent(c, ActionEvent.ACTION_PERFORMED, ""));
+	}
+
+	static void type(TextField tf, String text) throws Exception {
+		edt(() -> {
+			tf.setText(text);
+			press(tf);
+		});
+	}
+
+	/** opens the Settings menu's item i, lets set change the dialog and press its OK */
+	<T> void setting(int i, Class<T> type, Consumer<T> set) throws Exception {
+		menu(w.settingItems[i]);
+		T d = shown(type);
+		edt(() -> set.accept(d));
+	}
+
+	static String cfg(String key) {
+		for (String line : WepsLt.readFile("cfg/weps.cfg").split("\n"))
+			if (line.startsWith(key + "="))
+				return line.substring(key.length() + 1);
+		return null;
 	}
 
 	/** adds a barrier with the tool and clicks it down where it is */
@@ -129,7 +190,7 @@ public class WepsLtTest {
 	}
 
 	@Test
-	public void savedProjectOpensBackWithFieldBarriersAndNotes() {
+	public void savedAsProjectOpensBackWithFieldBarriersAndNotes() throws Exception {
 		addBarrier();
 		w.drawPanel.setOrientation(20);
 		w.drawPanel.parameterPanel.simTF.setText("3");
@@ -137,12 +198,22 @@ public class WepsLtTest {
 		NotesDialog nd = new NotesDialog(w, false);
 		nd.setNotes("windy");
 		nd.saveNotes();
-		w.saveProject("t1");
+		menu(w.saveAsItem);
+		SaveProjectDialog sd = shown(SaveProjectDialog.class);
+		edt(() -> {
+			sd.nameTF.setText("t1");
+			press(sd.button1);
+		});
 		assertTrue(new File(CUR + "t1/notes.txt").exists());
 
-		Global.setDataChanged(false);
-		w.newProject();
-		w.openProject(new File(CUR + "t1"));
+		menu(w.newItem);
+		menu(w.openItem);
+		WepsFileChooser fc = shown(WepsFileChooser.class);
+		edt(() -> {
+			fc.setSelectedFile(new File(CUR + "t1"));
+			fc.approveSelection();
+		});
+		assertEquals("Field Simulation - t1", w.getTitle());
 		assertEquals("1", w.runFileData.getBarrierNo());
 		assertEquals("20", w.runFileData.getRegionAngle());
 		assertEquals(2, w.drawPanel.drawCanvas.allObjects.size());
@@ -184,28 +255,130 @@ public class WepsLtTest {
 	}
 
 	@Test
-	public void displaySettingIsSavedAndHoldsAfterRestart() {
-		UserDisplayDialog d = new UserDisplayDialog(w);
-		d.show();
-		d.metricRB.setSelected(true);
-		d.scaleCB.setSelected(true);
-		d.OKJButton.doClick();
-		assertEquals("m", w.label4.getText());
-		assertFalse(w.scaleTF.isVisible());
-		ConfigData restarted = new ConfigData(w, false);
-		assertEquals(0, restarted.getConfigDataAsInt(ConfigData.MeasurementUnits));
-		assertTrue(restarted.getConfigDataAsBoolean(ConfigData.HideScale));
-		d.dispose();
+	public void moveToolDragsTheFieldWithItsBarrier() {
+		addBarrier();
+		DrawCanvas dc = w.drawPanel.drawCanvas;
+		act(w.imageButton2);
+		mouse(dc, MouseEvent.MOUSE_PRESSED, 195, 195);
+		mouse(dc, MouseEvent.MOUSE_DRAGGED, 225, 215);
+		assertEquals(new Point(150, 140), ((Subregion) dc.allObjects.elementAt(0)).getOrigin());
+		Rectangle top = (Rectangle) ((WindBarrier) dc.allObjects.elementAt(1)).getShape();
+		assertEquals(new Point(150, 140), new Point(top.x, top.y + top.height)); // on the top side still
+		assertEquals("1500.0 1500.0", w.runFileData.getSimPoint2());
 	}
 
 	@Test
-	public void developerSettingsReachTheRunFileAlsoAfterNew() {
-		Global.setDataChanged(false);
-		w.newProject();
-		Global.configData.setConfigData(ConfigData.SubmodelOutputFlags, "1 0 0 0 1 0");
-		Global.configData.setConfigData(ConfigData.DevCligenFileName, "my.cli");
-		Global.configData.setConfigData(ConfigData.DevCligenFileUse, true);
-		assertEquals("1 0 0 0 1 0", w.runFileData.getSubmodelOutput());
+	public void lengthsAndAngleTypedIntoTheParametersChangeTheField() throws Exception {
+		Parameters par = w.drawPanel.parameterPanel;
+		type(par.xTF, "3000"); // feet
+		type(par.yTF, "1500");
+		type(par.angleTF, "30");
+		assertEquals("914.4 457.2", w.runFileData.getSimPoint2());
+		assertEquals(91, ((Rectangle) ((Subregion) w.drawPanel.drawCanvas.allObjects.elementAt(0)).getShape()).width);
+		assertEquals("30", w.runFileData.getRegionAngle());
+		assertEquals(30, w.drawPanel.drawCanvas.getAngle());
+	}
+
+	@Test
+	public void aboutShowsTheRelease() throws Exception {
+		menu(w.aboutItem);
+		WepsAboutDialog d = shown(WepsAboutDialog.class);
+		assertEquals(Global.getRelease(), d.label2.getText());
+		edt(() -> press(d.okButton));
+		assertFalse(d.isShowing());
+	}
+
+	@Test
+	public void displaySettingIsSavedAndShown() throws Exception {
+		setting(0, UserDisplayDialog.class, d -> {
+			d.metricRB.doClick();
+			d.scaleCB.doClick();
+			d.OKJButton.doClick();
+		});
+		assertEquals("m", w.label4.getText());
+		assertFalse(w.scaleTF.isVisible());
+		assertEquals("SI", cfg("measurement"));
+		assertEquals("true", cfg("hideScale"));
+	}
+
+	@Test
+	public void outputSettingIsSaved() throws Exception {
+		setting(1, UserOutputDialog.class, d -> {
+			d.optionCB[1].doClick();
+			d.OKJButton.doClick();
+		});
+		assertEquals("101111", cfg("output options"));
+	}
+
+	@Test
+	public void systemPathIsSaved() throws Exception {
+		setting(2, SystemPathDialog.class, d -> {
+			d.WEPSExecutableTF.setText("stubs/bin/model2");
+			d.OKButton.doClick();
+		});
+		assertEquals("stubs/bin/model2", cfg("WEPS exe"));
+	}
+
+	@Test
+	public void simulationLengthIsSavedAndSetsTheEndYear() throws Exception {
+		setting(3, SystemSimulationSettings.class, d -> {
+			d.simPeriodRB.doClick();
+			d.simNumTF.setText("3");
+			d.OKJButton.doClick();
+		});
+		assertEquals("3", cfg("simulation periods"));
+		assertEquals("years", cfg("simulation basis"));
+		assertEquals("31 12 3", w.runFileData.getEndDate());
+	}
+
+	@Test
+	public void emailSettingIsSaved() throws Exception {
+		setting(4, Dialog11.class, d -> {
+			d.SMTPaddressTF.setText("mail.example");
+			d.OkButton.doClick();
+		});
+		assertEquals("mail.example", cfg("SMTP_host"));
+	}
+
+	@Test
+	public void soilDatabasePathIsSaved() throws Exception {
+		String path = new File("db/ifc").getAbsolutePath();
+		setting(5, SoilsConfigJDialog.class, d -> {
+			d.soilsPathTF.setText(path);
+			d.OKJButton.doClick();
+		});
+		assertEquals(path, cfg("soil database"));
+	}
+
+	@Test
+	public void managementPathsAreSaved() throws Exception {
+		String path = new File("db/man").getAbsolutePath();
+		setting(6, McrewConfigJDialog.class, d -> {
+			d.dirTF.setText(path);
+			d.OKButton.doClick();
+		});
+		assertEquals(path, cfg("management template"));
+	}
+
+	@Test
+	public void developerSubmodelFlagsReachTheRunFileAlsoAfterNew() throws Exception {
+		menu(w.newItem);
+		setting(7, DeveloperSubmodelSettings.class, d -> {
+			d.DailyHydrogolyRB.doClick();
+			d.DailyErosionRB.doClick();
+			d.OKJButton.doClick();
+		});
+		assertEquals("1 0 0 0 0 1", w.runFileData.getSubmodelOutput());
+	}
+
+	@Test
+	public void developerWeatherFileReachesTheRunFile() throws Exception {
+		new FileWriter(CUR + "default/my.cli").close();
+		setting(8, DeveloperWeatherSettings.class, d -> {
+			d.cliCB.doClick();
+			d.cliTF.setText("my.cli");
+			d.OKJButton.doClick();
+		});
 		assertEquals("my.cli", w.runFileData.getCliGen());
 	}
 }

@@ -8,6 +8,10 @@ import COM.neurondata.ui.grids.NdTreeEvent;
 import COM.neurondata.ui.util.NdNode;
 
 import java.awt.Dialog;
+import java.awt.EventQueue;
+import java.awt.FileDialog;
+import java.awt.Menu;
+import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
@@ -390,6 +394,42 @@ public class McrewTest {
 		m.textValueChanged(null);
 		answer(weps.AttentionDialog.class, () -> assertFalse(m.saveTo(saved)), CLOSE);
 		assertArrayEquals(first, Files.readAllBytes(new File(saved).toPath()));
+	}
+
+	// posts the editor's File menu item as its menu bar does, then answers its file dialog with dir and file
+	static void fileMenu(String label, String dir, String file) throws Exception {
+		Menu f = m.getMenuBar().getMenu(0);
+		for (int i = 0; i < f.getItemCount(); i++)
+			if (f.getItem(i).getLabel().equals(label))
+				Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(new ActionEvent(f.getItem(i), ActionEvent.ACTION_PERFORMED, label));
+		FileDialog fd = null;
+		for (int i = 0; i < 100 && fd == null; i++, Thread.sleep(100))
+			for (Window w : Window.getWindows())
+				if (w instanceof FileDialog && w.isShowing())
+					fd = (FileDialog) w;
+		assertNotNull(label, fd);
+		FileDialog d = fd;
+		EventQueue.invokeAndWait(() -> {
+			d.setDirectory(dir);
+			d.setFile(file);
+			d.setVisible(false);
+		});
+		EventQueue.invokeAndWait(() -> {});
+	}
+
+	@Test
+	public void saveAsAndOpenThroughTheFileMenu() throws Exception {
+		String dir = new File(Global.getCurrentDir() + "default").getAbsolutePath() + File.separator;
+		m.rotationYearsTF.setText("3");
+		m.textValueChanged(null);
+		fileMenu("Save As...", dir, "three");
+		assertEquals("three.man", rfd.getManageFile());
+		m.openFile(MAN);
+		fileMenu("Open...", dir, "three.man");
+		assertEquals("3", m.rotationYearsTF.getText());
+		assertEquals(8, m.md.getRowNum());
+		assertTrue(m.getTitle().endsWith("three.man"));
+		new File(dir + "three.man").delete();
 	}
 
 	@Test
