@@ -9,14 +9,11 @@ import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.TextField;
 import java.awt.Toolkit;
-import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.FileWriter;
 import java.util.function.Consumer;
-
-import javax.swing.JDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,16 +66,9 @@ public class WepsLtTest {
 				new ActionEvent(item, ActionEvent.ACTION_PERFORMED, item.getLabel()));
 	}
 
-	/** the shown window of this type, or the component of this type a shown dialog holds */
-	static <T> T shown(Class<T> type) throws Exception {
-		for (int i = 0; i < 100; i++, Thread.sleep(100))
-			for (Window x : Window.getWindows()) {
-				Object o = x instanceof JDialog && ((JDialog) x).getContentPane().getComponentCount() > 0
-						&& !type.isInstance(x) ? ((JDialog) x).getContentPane().getComponent(0) : x;
-				if (x.isShowing() && type.isInstance(o))
-					return type.cast(o);
-			}
-		throw new AssertionError(type.getName() + " not shown");
+	/** the shown window or component of this type, waited for */
+	static <T extends Component> T shown(Class<T> type) throws Exception {
+		return HelpTest.waitFor(() -> HelpTest.shown(type));
 	}
 
 	/** runs r on the event thread, then waits for what the dialog's caller does next */
@@ -99,7 +89,7 @@ public class WepsLtTest {
 	}
 
 	/** opens the Settings menu's item i, lets set change the dialog and press its OK */
-	<T> void setting(int i, Class<T> type, Consumer<T> set) throws Exception {
+	<T extends Component> void setting(int i, Class<T> type, Consumer<T> set) throws Exception {
 		menu(w.settingItems[i]);
 		T d = shown(type);
 		edt(() -> set.accept(d));
