@@ -180,8 +180,9 @@ public class Frame1 extends Frame {
 
   void keepUnshown(int at) {
     if (v12 != 2 || at < 0) return;
+    double[][] u = unshown();
     copied = new double[6];
-    for (int k = 0; k < 6; k++) copied[k] = unshown()[k][at];
+    for (int k = 0; k < 6; k++) copied[k] = u[k][at];
   }
 
   private double[] shift(double[] a, int at, int step) {
@@ -199,7 +200,8 @@ public class Frame1 extends Frame {
     int at = layers.focusedRow;
     if (layers.addNewRow(choice) > count && v12 == 2) {
       syncRecord(at, 1);
-      for (int k = 0; choice == 1 && copied != null && k < 6; k++) unshown()[k][at] = copied[k];
+      double[][] u = unshown();
+      for (int k = 0; choice == 1 && copied != null && k < 6; k++) u[k][at] = copied[k];
     }
     layers.repaint();
   }
