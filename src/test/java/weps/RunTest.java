@@ -142,7 +142,7 @@ public class RunTest {
 			out.write("header|" + i + "\n");
 		String values = "";
 		for (int c = 1; c <= 36; c++)
-			values += "|" + (c == 3 ? "0.0001" : c == 2 || c >= 4 && c <= 6 ? "-" + c : "" + c);
+			values += "|" + (c == 3 ? "0.0001" : c == 36 ? "13.958" : c == 2 || c >= 4 && c <= 6 ? "-" + c : "" + c);
 		out.write("15/ 3/   2" + values + "\n# rot 1" + values + "\n*" + values + "\n");
 		out.close();
 		return name;
@@ -172,6 +172,27 @@ public class RunTest {
 	}
 
 	@Test
+	public void usResultsShowTheProjectOnEveryTabEachUnitOverItsGroupAndInchDecimals() throws Exception {
+		writeResults(CUR + "default/" + Global.configData.getConfigData(ConfigData.WepsOutputFile));
+		act(w.outputItem);
+		OutputFrame of = waitFor(OutputFrame.class);
+		OutputTable t = of.output;
+		for (int i = 0; i < of.tabNames.length - 1; i++) {
+			of.outputTabPanel.setCurrentPanelNdx(i);
+			assertTrue(of.tabNames[i], t.getColWidth(new NdGridColPos(1, 0)) > 0);
+		}
+		assertEquals(w.runFileData.getWindgenStation(), t.getCellLabel(2, 1));
+		int[][] groups = {{2, 5}, {7, 4}, {11, 4}, {15, 4}, {22, 2}, {25, 2}, {27, 2}, {29, 2}, {31, 2}, {34, 3}};
+		String[] units = {"tons/acre", "tons/1000ft", "tons/1000ft", "tons/1000ft", "fraction", "fraction",
+				"lbs/acre", "fraction", "lbs/acre", "inches"};
+		for (int g = 0; g < groups.length; g++) {
+			assertEquals(units[g], t.getCellLabel(6, groups[g][0]).replace("-", ""));
+			assertEquals(groups[g][1], t.getCellSpanCols(new NdGridCellPos(0, 6, 0, groups[g][0])));
+		}
+		assertEquals("0.55", t.getCellLabel(7, 36));  // roughness 13.958 mm
+	}
+
+	@Test
 	public void resultsFlipLossSignsAndConvertToUsUnits() throws Exception {
 		String file = writeResults(CUR + "default/test.out");
 		OutputTable si = new OutputTable(file);
@@ -186,8 +207,7 @@ public class RunTest {
 		assertEquals("8.922", us.getCellLabel(7, 2));    // kg/m2 to tons/acre
 		assertEquals("Trace", us.getCellLabel(7, 3));
 		assertEquals("2.35", us.getCellLabel(7, 7));     // kg/m to tons/1000 ft
-		assertEquals("0.7", us.getCellLabel(7, 19));     // mm to inches
-		assertEquals("tons/acre", us.getCellLabel(6, 2).replace("-", ""));
+		assertEquals("0.75", us.getCellLabel(7, 19));    // mm to inches
 		assertEquals("Avg. Annual\nRot. Year 1", us.getCellLabel(8, 0));
 	}
 
