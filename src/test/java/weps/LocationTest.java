@@ -2,9 +2,11 @@ package weps;
 
 import static org.junit.Assert.*;
 
+import java.awt.Choice;
 import java.awt.Component;
 import java.awt.Point;
 import java.awt.event.InputEvent;
+import java.awt.event.ItemEvent;
 import java.awt.event.MouseEvent;
 
 import org.junit.BeforeClass;
@@ -24,10 +26,17 @@ public class LocationTest {
 		rfd = main.runFileData;
 	}
 
-	static void type(String lon, String lat) {
-		loc.lonTF.setText(lon);
+	static void type(String lon, String lat) throws Exception {
 		loc.latTF.setText(lat);
-		loc.lonTF_EnterHit(null);
+		WepsLtTest.type(loc.lonTF, lon);
+	}
+
+	/** a list item picked, as the list tells its listeners */
+	static void pick(Choice c, String item) throws Exception {
+		WepsLtTest.edt(() -> {
+			c.select(item);
+			c.dispatchEvent(new ItemEvent(c, ItemEvent.ITEM_STATE_CHANGED, item, ItemEvent.SELECTED));
+		});
 	}
 
 	static String name(String label) {
@@ -39,12 +48,10 @@ public class LocationTest {
 	}
 
 	@Test
-	public void pickStateThenCounty() {
-		loc.stateChoice.select("NE");
-		loc.stateChoice_ItemStateChanged(null);
+	public void pickStateThenCounty() throws Exception {
+		pick(loc.stateChoice, "NE");
 		assertEquals("Buffalo,NE", rfd.getSiteLocation());
-		loc.countyChoice.select("Lancaster");
-		loc.countyChoice_ItemStateChanged(null);
+		pick(loc.countyChoice, "Lancaster");
 		assertEquals("Lancaster,NE", rfd.getSiteLocation());
 		assertEquals("96.70", rfd.getLongitude());
 		assertEquals("40.81", rfd.getLatitude());
@@ -54,7 +61,7 @@ public class LocationTest {
 	}
 
 	@Test
-	public void typeLonLatWithOneDecimal() {
+	public void typeLonLatWithOneDecimal() throws Exception {
 		type("97.6", "38.8");
 		assertEquals("Saline,KS", rfd.getSiteLocation());
 		assertEquals("97.6", rfd.getLongitude());
@@ -63,7 +70,7 @@ public class LocationTest {
 	}
 
 	@Test
-	public void stateAndCountyComeFromPolygonsNotBoxes() {
+	public void stateAndCountyComeFromPolygonsNotBoxes() throws Exception {
 		// inside the box of KS (read first) but east of its river edge: MO, Buchanan
 		type("94.90", "39.70");
 		assertEquals("Buchanan,MO", rfd.getSiteLocation());
@@ -72,26 +79,24 @@ public class LocationTest {
 	}
 
 	@Test
-	public void chooseStationsAndShowDetails() {
+	public void chooseStationsAndShowDetails() throws Exception {
 		type("96.57", "39.18");
-		loc.cliChoice.select(1);
-		loc.cliChoice_ItemStateChanged(null);
+		pick(loc.cliChoice, loc.cliChoice.getItem(1));
 		assertEquals(name(loc.cliChoice.getItem(1)), rfd.getCligenStation());
 		assertEquals("270", rfd.getElevation().trim()); // TOPEKA, second nearest to Manhattan
-		loc.windChoice.select(1);
-		loc.windChoice_ItemStateChanged(null);
+		pick(loc.windChoice, loc.windChoice.getItem(1));
 		assertEquals(name(loc.windChoice.getItem(1)), rfd.getWindgenStation());
 
-		loc.windChoice_MousePressed(new MouseEvent(loc.windChoice, MouseEvent.MOUSE_PRESSED, 0,
+		loc.windChoice.dispatchEvent(new MouseEvent(loc.windChoice, MouseEvent.MOUSE_PRESSED, 0,
 				InputEvent.BUTTON3_DOWN_MASK, 5, 5, 1, true, MouseEvent.BUTTON3)); // as X11 sends it
 		assertTrue(loc.wi.isShowing());
 		assertTrue(loc.wi.sb.toString().contains("Agency:      Weather Serv."));
-		loc.windChoice_MouseReleased(null);
+		WepsLtTest.mouse(loc.windChoice, MouseEvent.MOUSE_RELEASED, 5, 5);
 		assertNull(loc.wi);
 	}
 
 	@Test
-	public void stationsWithinLimitNearestFirstElseSingleNearest() {
+	public void stationsWithinLimitNearestFirstElseSingleNearest() throws Exception {
 		Global.configData.setConfigData(ConfigData.MeasurementUnits, 0);
 		type("100.56", "38.06");
 		int n = loc.cliChoice.getItemCount();
@@ -108,7 +113,7 @@ public class LocationTest {
 	}
 
 	@Test
-	public void switchUnitsRebuildsLists() {
+	public void switchUnitsRebuildsLists() throws Exception {
 		type("100.56", "38.06");
 		UserDisplayDialog d = new UserDisplayDialog(main);
 		d.metricRB.setSelected(true);
@@ -138,7 +143,7 @@ public class LocationTest {
 
 	@Test
 	public void useMap() throws Exception {
-		loc.button2_ActionPerformed(null);
+		WepsLtTest.press(loc.button2);
 		MapWindow mw = loc.mw;
 		MapPanel mp = mw.mapView.mapPanel;
 		settle(mp);
@@ -187,7 +192,7 @@ public class LocationTest {
 		assertEquals("MANHATTAN", rfd.getCligenStation());
 		assertEquals("321", rfd.getElevation().trim());
 
-		loc.button2_ActionPerformed(null);
+		WepsLtTest.press(loc.button2);
 		mp.mouseClicked(mouse(mp, MouseEvent.MOUSE_CLICKED, at(mp, -92.3, 34.7), 2)); // Arkansas
 		assertEquals("Other States", loc.stateChoice.getSelectedItem());
 	}

@@ -3,9 +3,7 @@ package weps;
 import static org.junit.Assert.*;
 
 import java.awt.Component;
-import java.awt.Frame;
 import java.awt.Window;
-import java.awt.event.ActionEvent;
 import java.io.File;
 import java.net.ServerSocket;
 import java.util.Arrays;
@@ -31,7 +29,7 @@ import weps.CSHelp.HelpAttentionDialog;
 /** Comments and bug reports sent from ReportBugDialog to a real SMTP server on a free local port. */
 public class ReportBugTest {
 	GreenMail smtp;
-	Frame frame = new Frame();
+	WepsLt w;
 
 	static int freePort() throws Exception {
 		ServerSocket s = new ServerSocket(0);
@@ -46,21 +44,20 @@ public class ReportBugTest {
 		smtp = new GreenMail(new ServerSetup(port, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
 		smtp.start();
 		System.setProperty("mail.smtp.port", "" + port);
-		// the shipped settings, with a sender typed in Dialog11
-		Global.configData = new ConfigData(null, false);
+		w = new WepsLt();  // the shipped settings, with a sender typed in Dialog11
 		Global.configData.setConfigData(19, "me@farm.example");
 	}
 
 	@After
 	public void stop() {
 		smtp.stop();
-		frame.dispose();
+		for (Window x : Window.getWindows())
+			x.dispose();
 	}
 
-	/** presses OK the way the button does; returns the dialog's message, or null if none showed */
+	/** presses OK; returns the message the dialog showed, or null if none showed */
 	static String ok(ReportBugDialog d) throws Exception {
-		Thread t = new Thread(() -> d.new ReportBugDialogSymAction().actionPerformed(
-				new ActionEvent(d.okButton, ActionEvent.ACTION_PERFORMED, "")));
+		Thread t = new Thread(() -> WepsLtTest.press(d.okButton));
 		t.start();
 		String msg = null;
 		while (t.isAlive() && msg == null) {
@@ -100,10 +97,14 @@ public class ReportBugTest {
 	}
 
 	@Test
-	public void commentGoesToCommentsAddressAndEachCc() throws Exception {
-		ReportBugDialog d = new ReportBugDialog(frame, true, false);
-		d.ccTF.setText("ann@a.example;bob@b.example");
-		d.msgTA.setText("The map is upside down.");
+	public void helpCommentsGoToCommentsAddressAndEachCc() throws Exception {
+		w.setVisible(true);
+		WepsLtTest.menu(w.commentsItem);
+		ReportBugDialog d = WepsLtTest.shown(ReportBugDialog.class);
+		WepsLtTest.edt(() -> {
+			d.ccTF.setText("ann@a.example;bob@b.example");
+			d.msgTA.setText("The map is upside down.");
+		});
 		assertNull(ok(d));
 		assertEquals(1, Global.sendok);
 		MimeMessage[] got = smtp.getReceivedMessages();
@@ -116,7 +117,7 @@ public class ReportBugTest {
 
 	@Test
 	public void crashReportGoesToBugAddress() throws Exception {
-		ReportBugDialog d = new ReportBugDialog(frame, true, true);
+		ReportBugDialog d = new ReportBugDialog(w, true, true);
 		d.msgTA.setText("It stopped after year 2.");
 		assertNull(ok(d));
 		MimeMessage[] got = smtp.getReceivedMessages();
@@ -127,13 +128,13 @@ public class ReportBugTest {
 	@Test
 	public void unreachableHostShowsNotDelivered() throws Exception {
 		Global.configData.setConfigData(20, "nohost.invalid");
-		String msg = ok(new ReportBugDialog(frame, true, false));
+		String msg = ok(new ReportBugDialog(w, true, false));
 		assertEquals(-1, Global.sendok);
 		assertTrue(msg, msg.startsWith("The email message could not be delivered."));
 
 		Global.configData.setConfigData(20, "localhost");
 		System.setProperty("mail.smtp.port", "" + freePort());
-		msg = ok(new ReportBugDialog(frame, true, false));
+		msg = ok(new ReportBugDialog(w, true, false));
 		assertEquals(-3, Global.sendok);
 		assertTrue(msg, msg.startsWith("The email message could not be delivered."));
 	}

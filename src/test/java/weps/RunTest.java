@@ -10,15 +10,12 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
-import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.FileWriter;
-import javax.print.PrintServiceLookup;
 import javax.swing.JButton;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -29,7 +26,7 @@ public class RunTest {
 	WepsLt w;
 
 	@Before
-	public void start() {
+	public void start() throws Exception {
 		WepsLt.copyDir(new File(CUR + "default"), saved);
 		w = new WepsLt();
 		w.setVisible(true);
@@ -47,13 +44,15 @@ public class RunTest {
 		saved.delete();
 	}
 
-	void years(String n) {
-		w.drawPanel.parameterPanel.simTF.setText(n);
-		w.drawPanel.parameterPanel.simTF_EnterHit(null);
+	void years(String n) throws Exception {
+		WepsLtTest.type(w.drawPanel.parameterPanel.simTF, n);
 	}
 
-	void act(Object source) {
-		w.new SymAction().actionPerformed(new ActionEvent(source, ActionEvent.ACTION_PERFORMED, ""));
+	/** File > View last output on a results file written as the model writes it */
+	OutputFrame lastOutput() throws Exception {
+		writeResults(CUR + "default/" + Global.configData.getConfigData(ConfigData.WepsOutputFile));
+		WepsLtTest.menu(w.outputItem);
+		return waitFor(OutputFrame.class);
 	}
 
 	static <T> T waitFor(Class<T> c) throws InterruptedException {
@@ -66,7 +65,7 @@ public class RunTest {
 
 	/** the average annual row of the results: "total|deposition" */
 	String runAndReadAverages() throws InterruptedException {
-		act(w.runItem);
+		WepsLtTest.menu(w.runItem);
 		OutputFrame of = waitFor(OutputFrame.class);
 		int last = of.output.getGridDimension().getHeaderRows() + of.output.getGridDimension().getBodyRows() - 1;
 		String row = of.output.getCellLabel(last, 2) + "|" + of.output.getCellLabel(last, 3);
@@ -76,7 +75,7 @@ public class RunTest {
 
 	@Test
 	public void runShowsTheYearsThenTheResultsAndBarriersChangeThem() throws Exception {
-		act(w.runItem);
+		WepsLtTest.menu(w.runItem);
 		RunWindow rw = waitFor(RunWindow.class);
 		while (rw.isShowing() && !rw.statusLabel.getText().startsWith("Simulating year"))
 			Thread.sleep(20);
@@ -92,7 +91,7 @@ public class RunTest {
 		String bare = runAndReadAverages();
 		assertTrue(bare.endsWith("|0"));  // no deposition without a barrier
 
-		act(w.imageButton5);
+		WepsLtTest.click(w.imageButton5);
 		WepsLtTest.mouse(w.drawPanel.drawCanvas, MouseEvent.MOUSE_CLICKED, 10, 10);
 		String sheltered = runAndReadAverages();
 		assertNotEquals(bare.split("\\|")[0], sheltered.split("\\|")[0]);
@@ -103,11 +102,11 @@ public class RunTest {
 	@Test
 	public void clickingTheRunnerStopsTheModelAndShowsNoResults() throws Exception {
 		years("30");
-		act(w.runItem);
+		WepsLtTest.menu(w.runItem);
 		RunWindow rw = waitFor(RunWindow.class);
 		while (!rw.statusLabel.getText().startsWith("Simulating year"))
 			Thread.sleep(20);
-		rw.runImage.mousePressed(new MouseEvent(rw.runImage, MouseEvent.MOUSE_PRESSED, 0, 0, 50, 50, 1, false));
+		WepsLtTest.mouse(rw.runImage, MouseEvent.MOUSE_PRESSED, 50, 50);
 		Thread.sleep(1500);
 		assertFalse(rw.isDisplayable());
 		assertFalse(rw.rp.p.isAlive());
@@ -120,7 +119,7 @@ public class RunTest {
 		ConfigData cd = Global.configData;
 		cd.setConfigData(ConfigData.WepsExec, "stubs/bin/none");
 		new FileWriter(CUR + "default/output.tmp").append(new String(new char[500])).close();
-		act(w.runItem);
+		WepsLtTest.menu(w.runItem);
 		RunWindow rw = waitFor(RunWindow.class);
 		String c[] = rw.rp.commands;
 		assertTrue(c[0].startsWith(cd.getConfigData(ConfigData.CliGenExec) + " " + cd.getConfigData(ConfigData.CliGenCmdLine) + " -s "));
@@ -150,9 +149,7 @@ public class RunTest {
 
 	@Test
 	public void resultsTabsSwitchColumnGroupsAndAverageRowsAreHighlighted() throws Exception {
-		writeResults(CUR + "default/" + Global.configData.getConfigData(ConfigData.WepsOutputFile));
-		act(w.outputItem);
-		OutputFrame of = waitFor(OutputFrame.class);
+		OutputFrame of = lastOutput();
 		OutputTable t = of.output;
 		assertEquals(0, t.getRowHeight(new NdGridRowPos(1, 0)));  // summary: dated rows hidden
 		assertTrue(t.getColWidth(new NdGridColPos(1, 1)) > 0);
@@ -173,9 +170,7 @@ public class RunTest {
 
 	@Test
 	public void usResultsShowTheProjectOnEveryTabEachUnitOverItsGroupAndInchDecimals() throws Exception {
-		writeResults(CUR + "default/" + Global.configData.getConfigData(ConfigData.WepsOutputFile));
-		act(w.outputItem);
-		OutputFrame of = waitFor(OutputFrame.class);
+		OutputFrame of = lastOutput();
 		OutputTable t = of.output;
 		for (int i = 0; i < of.tabNames.length - 1; i++) {
 			of.outputTabPanel.setCurrentPanelNdx(i);
@@ -232,9 +227,16 @@ public class RunTest {
 		return null;
 	}
 
-	/** presses the results' Print on a thread, then Print in the print dialog it opens */
+	/** the page files that the PDF queue .ci/run sets up as the default printer writes */
+	static int pages() {
+		String[] f = new File(System.getProperty("user.home"), "PDF").list();
+		return f == null ? 0 : f.length;
+	}
+
+	/** presses the results' Print, then Print in the print dialog it opens; waits for the page file */
 	static void print(OutputFrame of) throws Exception {
-		Thread t = new Thread(() -> of.printButton_ActionPerformed(null));
+		int before = pages();
+		Thread t = new Thread(() -> WepsLtTest.press(of.printButton));
 		t.start();
 		JButton ok = null;
 		for (int i = 0; i < 100 && ok == null; i++, Thread.sleep(100))
@@ -244,16 +246,16 @@ public class RunTest {
 		ok.doClick();
 		t.join(30000);
 		assertFalse(t.isAlive());
+		for (int i = 0; i < 300 && pages() == before; i++)
+			Thread.sleep(100);
+		assertEquals(before + 1, pages());
 	}
 
 	@Test
 	public void lastOutputShowsTheProjectAndPrintsTheReportAndTheProjectSummary() throws Exception {
-		writeResults(CUR + "default/" + Global.configData.getConfigData(ConfigData.WepsOutputFile));
-		act(w.outputItem);
-		OutputFrame of = waitFor(OutputFrame.class);
+		OutputFrame of = lastOutput();
 		assertEquals(w.runFileData.getCligenStation(), of.output.getCellLabel(1, 1));
 		assertSame(w.inputFrame.inputPanel, of.inputPanel.getComponent(0));
-		Assume.assumeNotNull(PrintServiceLookup.lookupDefaultPrintService());
 		print(of);
 		of.outputTabPanel.setCurrentPanelNdx(of.tabNames.length - 1);  // Project Summary
 		print(of);

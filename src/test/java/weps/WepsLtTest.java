@@ -49,15 +49,14 @@ public class WepsLtTest {
 		out.close();
 	}
 
-	void act(Object source) {
-		w.new SymAction().actionPerformed(new ActionEvent(source, ActionEvent.ACTION_PERFORMED, ""));
+	static void mouse(Component c, int id, int x, int y) {
+		c.dispatchEvent(new MouseEvent(c, id, 0, 0, x, y, 1, false));
 	}
 
-	static void mouse(DrawCanvas dc, int id, int x, int y) {
-		MouseEvent e = new MouseEvent(dc, id, 0, 0, x, y, 1, false);
-		if (id == MouseEvent.MOUSE_PRESSED) dc.mousePressed(e);
-		else if (id == MouseEvent.MOUSE_DRAGGED) dc.mouseDragged(e);
-		else dc.mouseClicked(e);
+	/** a press and release on a tool bar or folder button, as the mouse gives them */
+	static void click(Component button) {
+		mouse(button, MouseEvent.MOUSE_PRESSED, 2, 2);
+		mouse(button, MouseEvent.MOUSE_RELEASED, 2, 2);
 	}
 
 	/** a menu item's action, posted to the event queue as the menu bar posts it */
@@ -104,7 +103,7 @@ public class WepsLtTest {
 
 	/** adds a barrier with the tool and clicks it down where it is */
 	void addBarrier() {
-		act(w.imageButton5);
+		click(w.imageButton5);
 		mouse(w.drawPanel.drawCanvas, MouseEvent.MOUSE_CLICKED, 10, 10);
 	}
 
@@ -125,43 +124,41 @@ public class WepsLtTest {
 	@Test
 	public void resizeAndRotateToolsChangeTheRegion() {
 		DrawCanvas dc = w.drawPanel.drawCanvas;
-		act(w.imageButton4);
+		click(w.imageButton4);
 		mouse(dc, MouseEvent.MOUSE_PRESSED, 195, 195);  // selects the field: handles appear
 		mouse(dc, MouseEvent.MOUSE_PRESSED, 270, 195);  // width handle on the right side
 		mouse(dc, MouseEvent.MOUSE_DRAGGED, 300, 195);
 		assertEquals("1800.0 1500.0", w.runFileData.getSimPoint2());
-		act(w.imageButton3);
+		click(w.imageButton3);
 		dc.compass.setDirection(-30);
 		assertEquals("330", w.runFileData.getRegionAngle());
 		assertEquals(-30, dc.getAngle());
 	}
 
 	@Test
-	public void zoomAndTypedScaleChangeTheFieldScale() {
+	public void zoomAndTypedScaleChangeTheFieldScale() throws Exception {
 		DrawCanvas dc = w.drawPanel.drawCanvas;
 		mouse(dc, MouseEvent.MOUSE_PRESSED, 195, 195);
-		act(w.imageButton8);
+		click(w.imageButton8);
 		assertEquals("5.00 0.25", w.runFileData.getScales());
 		assertEquals("16.40", w.scaleTF.getText());
-		w.scaleTF.setText("65.62"); // feet per pixel
-		act(w.scaleTF);
+		type(w.scaleTF, "65.62"); // feet per pixel
 		assertEquals("20.00 0.25", w.runFileData.getScales());
-		act(w.imageButton10);
+		click(w.imageButton10);
 		assertFalse("20.00 0.25".equals(w.runFileData.getScales()));
 	}
 
 	@Test
-	public void barriersAreAddedSelectedEditedAndDeleted() {
+	public void barriersAreAddedSelectedEditedAndDeleted() throws Exception {
 		DrawCanvas dc = w.drawPanel.drawCanvas;
 		addBarrier();
 		addBarrier();
-		act(w.imageButton6); // next barrier wraps to the first: the top one
+		click(w.imageButton6); // next barrier wraps to the first: the top one
 		assertEquals(WindBarrier.TOP, ((WindBarrier)dc.getSelectedItem()).position);
 		Parameters par = w.drawPanel.parameterPanel;
-		par.heightTF.setText("10");
-		par.new SymAction().actionPerformed(new ActionEvent(par.heightTF, ActionEvent.ACTION_PERFORMED, ""));
+		type(par.heightTF, "10");
 		assertEquals("3.048", w.runFileData.getBarHeight(0));
-		act(w.imageButton7);
+		click(w.imageButton7);
 		assertEquals("1", w.runFileData.getBarrierNo());
 		assertEquals(1, DrawPanel.windBarrierNo);
 		assertEquals("0.0 -5.0", w.runFileData.getBarPoint1(0)); // the bottom one moved into slot 0
@@ -171,9 +168,8 @@ public class WepsLtTest {
 	}
 
 	@Test
-	public void simulationLengthSetsTheEndYear() {
-		w.drawPanel.parameterPanel.simTF.setText("2");
-		w.drawPanel.parameterPanel.simTF_EnterHit(null);
+	public void simulationLengthSetsTheEndYear() throws Exception {
+		type(w.drawPanel.parameterPanel.simTF, "2");
 		assertEquals("31 12 10", w.runFileData.getEndDate()); // 2 cycles of 5 years
 		Global.configData.setConfigData(ConfigData.SimPeriodBasis, true);
 		assertEquals(2, w.drawPanel.parameterPanel.getTotalSimYears()); // on a years basis, the years typed
@@ -183,8 +179,7 @@ public class WepsLtTest {
 	public void savedAsProjectOpensBackWithFieldBarriersAndNotes() throws Exception {
 		addBarrier();
 		w.drawPanel.setOrientation(20);
-		w.drawPanel.parameterPanel.simTF.setText("3");
-		w.drawPanel.parameterPanel.simTF_EnterHit(null);
+		type(w.drawPanel.parameterPanel.simTF, "3");
 		NotesDialog nd = new NotesDialog(w, false);
 		nd.setNotes("windy");
 		nd.saveNotes();
@@ -215,13 +210,13 @@ public class WepsLtTest {
 	}
 
 	@Test
-	public void newProjectResetsFieldBarriersAndWorkingFolder() {
+	public void newProjectResetsFieldBarriersAndWorkingFolder() throws Exception {
 		addBarrier();
 		w.drawPanel.setOrientation(20);
 		w.runFileData.writeRunFile();
 		Global.setDataChanged(false);
 		RunFileData old = w.runFileData;
-		w.newProject();
+		edt(() -> menu(w.newItem));
 		assertNotSame(old, w.runFileData);
 		assertEquals("0", w.runFileData.getBarrierNo());
 		assertEquals(0, DrawPanel.windBarrierNo);
@@ -237,8 +232,8 @@ public class WepsLtTest {
 	public void soilButtonAfterNewOpensAsWithNoSoilChosen() throws Exception {
 		w.simPanel.setSoil("ifc\\KS\\Finney\\Ulysses_silt_loam.ifc");   // as a project's run file names it
 		Global.setDataChanged(false);
-		w.newProject();   // which removes the project's soil file
-		java.awt.EventQueue.invokeAndWait(() -> w.simPanel.imageButton1_actionPerformed(null));
+		edt(() -> menu(w.newItem));   // which removes the project's soil file
+		edt(() -> click(w.simPanel.imageButton1));
 		assertTrue(w.simPanel.soilFrame.isShowing());
 		assertEquals(CUR + "default/null", w.simPanel.soilFrame.getTitle());
 		w.simPanel.soilFrame.dispose();
@@ -248,7 +243,7 @@ public class WepsLtTest {
 	public void moveToolDragsTheFieldWithItsBarrier() {
 		addBarrier();
 		DrawCanvas dc = w.drawPanel.drawCanvas;
-		act(w.imageButton2);
+		click(w.imageButton2);
 		mouse(dc, MouseEvent.MOUSE_PRESSED, 195, 195);
 		mouse(dc, MouseEvent.MOUSE_DRAGGED, 225, 215);
 		assertEquals(new Point(150, 140), ((Subregion) dc.allObjects.elementAt(0)).getOrigin());
@@ -352,12 +347,14 @@ public class WepsLtTest {
 
 	@Test
 	public void developerSubmodelFlagsReachTheRunFileAlsoAfterNew() throws Exception {
+		RunFileData old = w.runFileData;
 		menu(w.newItem);
 		setting(7, DeveloperSubmodelSettings.class, d -> {
 			d.DailyHydrogolyRB.doClick();
 			d.DailyErosionRB.doClick();
 			d.OKJButton.doClick();
 		});
+		assertNotSame(old, w.runFileData);
 		assertEquals("1 0 0 0 0 1", w.runFileData.getSubmodelOutput());
 	}
 
