@@ -3,8 +3,8 @@ package symantec.itools.awt;
 
 import java.awt.AWTEvent;
 import java.awt.AWTEventMulticaster;
+import java.awt.Canvas;
 import java.awt.Color;
-import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.event.ActionEvent;
@@ -12,8 +12,8 @@ import java.awt.event.ActionListener;
 import java.awt.event.MouseEvent;
 import java.beans.PropertyVetoException;
 
-/** Lightweight bevelled button; a press then release inside fires an ActionEvent from the button. */
-public class ButtonBase extends Component
+/** Bevelled button, heavyweight so it shows in any container; a press then release inside fires an ActionEvent from the button. */
+public class ButtonBase extends Canvas
 {
 	protected int bevelHeight = 2;
 	protected Color borderColor;
@@ -48,6 +48,9 @@ public class ButtonBase extends Component
 		}
 		super.processMouseEvent(e);
 	}
+
+	/** paint covers the whole button, so no clear first. */
+	public void update(Graphics g) { paint(g); }
 
 	public void paint(Graphics g)
 	{
