@@ -60,7 +60,7 @@ public class WepsLtTest {
 	}
 
 	/** a menu item's action, posted to the event queue as the menu bar posts it */
-	static void menu(MenuItem item) {
+	public static void menu(MenuItem item) {
 		Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(
 				new ActionEvent(item, ActionEvent.ACTION_PERFORMED, item.getLabel()));
 	}

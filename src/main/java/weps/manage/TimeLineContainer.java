@@ -22,6 +22,7 @@ public class TimeLineContainer extends Panel implements MouseListener, ActionLis
     int startMonth;
     private int origin;
     private PopupMenu popmenu;
+    private int popupX;
     public TimeLineContainer(TimeLinePanel timelinePanel,int pixelsPerMonth,int startMonth) {
         this.timelinePanel = timelinePanel;
         this.pixelsPerMonth = pixelsPerMonth;
@@ -59,8 +60,10 @@ public class TimeLineContainer extends Panel implements MouseListener, ActionLis
     }
 
     public void mouseReleased(MouseEvent e) {
-        // Any release on the container clears the selected ops.
-        timelinePanel.removeAllSelectedOp();
+        // A release on the container clears the selected ops, but not a right-button one: the
+        // menu's Delete acts on them.
+        if(e.getButton()!=MouseEvent.BUTTON3)
+            timelinePanel.removeAllSelectedOp();
     }
 
     public void mouseEntered(MouseEvent e) {
@@ -72,8 +75,10 @@ public class TimeLineContainer extends Panel implements MouseListener, ActionLis
     public void processMouseEvent(MouseEvent evt){
         // Tested here so the menu opens whether the platform triggers on press or release. super
         // still passes the event on to mouseReleased.
-        if(evt.isPopupTrigger())
+        if(evt.isPopupTrigger()) {
+          popupX=evt.getX();
           popmenu.show(evt.getComponent(),evt.getX(),evt.getY());
+        }
         super.processMouseEvent(evt);
     }
 
@@ -109,10 +114,10 @@ public class TimeLineContainer extends Panel implements MouseListener, ActionLis
     public void actionPerformed(ActionEvent e) {
        System.out.println("command = "+e.getActionCommand());
         if(e.getActionCommand().equals("Insert")) {
-
+            timelinePanel.insertOp(popupX);
         }
         else if(e.getActionCommand().equals("Delete")) {
-
+            timelinePanel.amd.deleteSelectedRows();
         }
     }
 

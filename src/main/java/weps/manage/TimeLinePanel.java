@@ -51,7 +51,7 @@ private int monthStepIdx = 2;
 
 private Vector opIconList;
 private Hashtable opImages;
-private AccessManageData amd;
+AccessManageData amd;
 
 public TimeLinePanel(Frame f) {
     //{{INIT_CONTROLS
@@ -420,6 +420,23 @@ public void selectedOpDragged(OpIcon opIcon) {
         }
 
     }
+}
+
+/**
+ * Adds a blank row, as the table's Insert does, dated at x pixels from the start date and placed
+ * before the first row dated later.
+ */
+public void insertOp(int x) {
+    String date = getDate(startDate, x);
+    int row = 0;
+    while (row < amd.getRowNum() && compareTo((String)amd.getParmValue(row, "date"), date) <= 0) {
+        row++;
+    }
+    // insertRow copies the current row's date, so past the last row it inserts after that row.
+    boolean before = row < amd.getRowNum();
+    ((WepsManageData)amd).setCurrentRowFromTable(before ? row : row - 1);
+    amd.insertRow(before);
+    amd.setParmValue(row, "date", date);
 }
 
 public String getStartDate() {

@@ -11,6 +11,8 @@ import java.awt.Dialog;
 import java.awt.EventQueue;
 import java.awt.FileDialog;
 import java.awt.Menu;
+import java.awt.PopupMenu;
+import java.awt.Robot;
 import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
@@ -35,6 +37,7 @@ import weps.RunFileData;
 import weps.SaveDialog;
 import weps.SimPanel;
 import weps.WepsLt;
+import weps.WepsLtTest;
 import weps.treecombo.BasicTree;
 import weps.treecombo.LabelNode;
 import weps.treecombo.TComboBox;
@@ -346,6 +349,41 @@ public class McrewTest {
 		m.tv.handleKeyPressedInteraction(new KeyEvent(m.tv, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_DELETE, KeyEvent.CHAR_UNDEFINED));
 		assertEquals(6, m.md.getRowNum());
 		assertEquals("05/01/02", val(3, "date"));
+	}
+
+	// a right-click at x on the empty timeline strip, then item i of the menu it opens
+	static void stripMenu(int x, int i) throws Exception {
+		TimeLineContainer c = m.tl.timelineContainer;
+		EventQueue.invokeAndWait(() -> {
+			c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_DOWN_MASK, x, 12, 1, true, MouseEvent.BUTTON3));
+			c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, 0, 0, x, 12, 1, false, MouseEvent.BUTTON3));
+		});
+		Robot r = new Robot();  // the menu open on the screen closes, as when its item is picked
+		r.keyPress(KeyEvent.VK_ESCAPE);
+		r.keyRelease(KeyEvent.VK_ESCAPE);
+		r.waitForIdle();
+		WepsLtTest.menu(((PopupMenu) field(c, "popmenu")).getItem(i));
+		EventQueue.invokeAndWait(() -> {});
+	}
+
+	@Test
+	public void timelineMenuInsertsABlankRowAtThePointAndDeletesTheSelectedOps() throws Exception {
+		sp.setManagement("corn_soybean");
+		folderButton();
+		// 100 pixels a month from 1/01/01: 350 is 04/16/01, before Chisel 04/20/01
+		stripMenu(350, 0);
+		assertEquals(9, m.md.getRowNum());
+		assertEquals("04/16/01", val(1, "date"));
+		assertEquals("<insert a new Operation here>", val(1, "op_name"));
+		// the new row, then Ctrl-click Harvest 10/10/01
+		EventQueue.invokeAndWait(() -> {
+			click(m.tl.getOpIconList().elementAt(1), 0);
+			click(m.tl.getOpIconList().elementAt(5), InputEvent.CTRL_DOWN_MASK);
+		});
+		stripMenu(200, 1);
+		assertEquals(7, m.md.getRowNum());
+		assertEquals("Chisel", val(1, "op_name"));
+		assertEquals("05/01/02", val(4, "date"));
 	}
 
 	@Test
