@@ -107,9 +107,14 @@ public class ParamInputPanel extends IInputPanel implements FocusListener{
 	}
 	
 	public String getValue(){
-		// Unedited text returns the stored string itself, which avoids rounding loss from
-		// converting back; edited text is converted back to unit 0.
-		if(Global.unitConvert(0,currentUnit,value,units[0],units[currentUnit]).equals(tf.getText()))
+		// Unedited text (as setAll shows the stored value) returns the stored string itself, which
+		// avoids rounding loss from converting back; edited text is converted back to unit 0.
+		String shown = Global.unitConvert(0,currentUnit,value,units[0],units[currentUnit]);
+		try{
+			shown = nf.format((new Double(shown)).doubleValue());
+		}catch(NumberFormatException e){
+		}
+		if(shown.equals(tf.getText()))
 			return value;
 		else
 			return Global.unitConvert(currentUnit,0,tf.getText(),units[currentUnit],units[0]);

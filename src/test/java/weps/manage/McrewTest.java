@@ -124,6 +124,8 @@ public class McrewTest {
 	}
 
 	static final Consumer<Dialog> CLOSE = d -> d.setVisible(false);
+	// the operation details' OK button, pressed on the event thread
+	static final Consumer<Dialog> OK = d -> EventQueue.invokeLater(((OpJFrame) d).okButton::doClick);
 
 	// the folder button beside this row's operation, answered by act
 	static void details(int row, Consumer<Dialog> act) throws Exception {
@@ -239,6 +241,14 @@ public class McrewTest {
 		details(2, CLOSE);
 		details(1, d -> ((OpJFrame) d).okButton_actionPerformed(null));
 		assertEquals("0.3", val(1, "areabury"));
+	}
+
+	@Test
+	public void operationDetailsOkWithoutAnEditKeepsValuesShownInOtherUnits() throws Exception {
+		// Disk: 100 mm and 15 mm show as 3.937 in and 0.5906 in
+		details(2, OK);
+		assertEquals("100", val(2, "gtdepth"));
+		assertEquals("15", val(2, "rrough"));
 	}
 
 	@Test
