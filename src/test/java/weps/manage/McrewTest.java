@@ -7,6 +7,7 @@ import COM.neurondata.ui.grids.NdGridCellPos;
 import COM.neurondata.ui.grids.NdTreeEvent;
 import COM.neurondata.ui.util.NdNode;
 
+import java.awt.Component;
 import java.awt.Dialog;
 import java.awt.EventQueue;
 import java.awt.FileDialog;
@@ -22,7 +23,6 @@ import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.FileWriter;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Vector;
@@ -54,11 +54,10 @@ public class McrewTest {
 		return f.get(o);
 	}
 
-	// the folder button beside the main window's management picker
+	// the folder button beside the main window's management picker, clicked
 	static void folderButton() throws Exception {
-		Method b = SimPanel.class.getDeclaredMethod("imageButton2_actionPerformed", ActionEvent.class);
-		b.setAccessible(true);
-		b.invoke(sp, (Object) null);
+		Object b = field(sp, "imageButton2");
+		EventQueue.invokeAndWait(() -> click(b, 0));
 	}
 
 	@BeforeClass
@@ -120,7 +119,11 @@ public class McrewTest {
 		assertNotNull(type.getName() + " not shown", d);
 		act.accept(d);
 		t.join(5000);
-		assertFalse(t.isAlive());
+		boolean answered = !t.isAlive();
+		// one left open would come back with the editor and block the tests after
+		Dialog shown = d;
+		EventQueue.invokeAndWait(() -> shown.setVisible(false));
+		assertTrue(answered);
 	}
 
 	static final Consumer<Dialog> CLOSE = d -> d.setVisible(false);
@@ -133,8 +136,8 @@ public class McrewTest {
 		answer(OpJFrame.class, () -> m.tv.onCellEvent(new NdGridCellPos(1, row, 1, 1), new ActionEvent(m.tv, 0, "")), act);
 	}
 
-	static void click(Object icon, int modifiers) {
-		OpIcon i = (OpIcon) icon;
+	static void click(Object c, int modifiers) {
+		Component i = (Component) c;
 		i.dispatchEvent(new MouseEvent(i, MouseEvent.MOUSE_PRESSED, 0, modifiers, 5, 5, 1, false));
 		i.dispatchEvent(new MouseEvent(i, MouseEvent.MOUSE_RELEASED, 0, modifiers, 5, 5, 1, false));
 	}
@@ -207,7 +210,7 @@ public class McrewTest {
 		assertEquals("0", val(1, "odirect"));
 		d.resetAll();
 		d.opParamPanels[0].tf.setText("45");
-		d.okButton_actionPerformed(null);
+		EventQueue.invokeAndWait(d.okButton::doClick);
 		assertEquals("45", val(1, "odirect"));
 
 		d.resetAll();
@@ -231,7 +234,7 @@ public class McrewTest {
 			((ProcessDialog) p).inputPanels[3].setValue("0.6");
 			((ProcessDialog) p).okButton_actionPerformed(null);
 		});
-		d.okButton_actionPerformed(null);
+		EventQueue.invokeAndWait(d.okButton::doClick);
 		assertEquals("0.6", m.md.getOperation(3).getValue("chrvindx"));
 	}
 
@@ -239,7 +242,7 @@ public class McrewTest {
 	public void operationDetailsShowAndKeepTheirOwnOperationsValues() throws Exception {
 		// the second process row: Flatten 0.2 for Disk, Bury 0.3 for Chisel
 		details(2, CLOSE);
-		details(1, d -> ((OpJFrame) d).okButton_actionPerformed(null));
+		details(1, OK);
 		assertEquals("0.3", val(1, "areabury"));
 	}
 
