@@ -71,16 +71,16 @@ public class WepsLtTest {
 	}
 
 	/** runs r on the event thread, then waits for what the dialog's caller does next */
-	static void edt(Runnable r) throws Exception {
+	public static void edt(Runnable r) throws Exception {
 		EventQueue.invokeAndWait(r);
 		EventQueue.invokeAndWait(() -> {});
 	}
 
-	static void press(Component c) {
+	public static void press(Component c) {
 		c.dispatchEvent(new ActionEvent(c, ActionEvent.ACTION_PERFORMED, ""));
 	}
 
-	static void type(TextField tf, String text) throws Exception {
+	public static void type(TextField tf, String text) throws Exception {
 		edt(() -> {
 			tf.setText(text);
 			press(tf);

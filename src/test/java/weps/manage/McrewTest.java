@@ -14,7 +14,6 @@ import java.awt.FileDialog;
 import java.awt.Menu;
 import java.awt.PopupMenu;
 import java.awt.Robot;
-import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
@@ -400,24 +399,25 @@ public class McrewTest {
 	}
 
 	@Test
-	public void rotationYearsCycleAndShownColumns() {
-		m.actionPerformed(new ActionEvent(m, ActionEvent.ACTION_PERFORMED, "Cycle Forward"));
+	public void rotationYearsCycleAndShownColumns() throws Exception {
+		menu(1, "Cycle Forward");
 		assertEquals("05/01/01", val(0, "date"));
 		assertEquals("Disk", val(0, "op_name"));
-		m.actionPerformed(new ActionEvent(m, ActionEvent.ACTION_PERFORMED, "Cycle Back"));
+		menu(1, "Cycle Back");
 		assertEquals("01/01/01", val(0, "date"));
 		assertEquals("Chisel", val(1, "op_name"));
 
-		m.rotationYearsTF.setText("3");
-		m.textValueChanged(null);
+		WepsLtTest.type(m.rotationYearsTF, "3");
 		assertTrue(mcrew.dataChanged);
-		m.actionPerformed(new ActionEvent(m, ActionEvent.ACTION_PERFORMED, "Cycle Back"));
+		menu(1, "Cycle Back");
 		assertEquals("05/01/01", val(0, "date"));
 		assertEquals("Disk", val(0, "op_name"));
 		assertEquals("01/01/03", val(3, "date"));
 
-		m.configFrame.cropCB.setState(false);
-		m.configFrame.button1_ActionPerformed(null);
+		WepsLtTest.edt(() -> {
+			m.configFrame.cropCB.setState(false);
+			WepsLtTest.press(m.configFrame.button1);
+		});
 		assertEquals("110111111", m.getConfigData());
 		assertEquals(8, m.tvf.getColumnNum());
 		// without the crop column, RR implement follows tillage intensity
@@ -447,12 +447,18 @@ public class McrewTest {
 		assertArrayEquals(first, Files.readAllBytes(new File(saved).toPath()));
 	}
 
-	// posts the editor's File menu item as its menu bar does, then answers its file dialog with dir and file
-	static void fileMenu(String label, String dir, String file) throws Exception {
-		Menu f = m.getMenuBar().getMenu(0);
+	// posts the item of the editor's menu as its menu bar does, and waits for the event thread
+	static void menu(int menu, String label) throws Exception {
+		Menu f = m.getMenuBar().getMenu(menu);
 		for (int i = 0; i < f.getItemCount(); i++)
 			if (f.getItem(i).getLabel().equals(label))
-				Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(new ActionEvent(f.getItem(i), ActionEvent.ACTION_PERFORMED, label));
+				WepsLtTest.menu(f.getItem(i));
+		EventQueue.invokeAndWait(() -> {});
+	}
+
+	// the editor's File menu item, then answers its file dialog with dir and file
+	static void fileMenu(String label, String dir, String file) throws Exception {
+		menu(0, label);
 		FileDialog fd = null;
 		for (int i = 0; i < 100 && fd == null; i++, Thread.sleep(100))
 			for (Window w : Window.getWindows())
