@@ -104,10 +104,9 @@ public class McrewTest {
 		return null;
 	}
 
-	// Runs r on another thread until it waits in a modal dialog of this type, then answers it with act.
+	// Runs r on the event thread until it waits in a modal dialog of this type, then answers it with act there.
 	static void answer(Class<?> type, Runnable r, Consumer<Dialog> act) throws Exception {
-		Thread t = new Thread(r);
-		t.start();
+		EventQueue.invokeLater(r);
 		Dialog d = null;
 		for (int i = 0; i < 100 && d == null; i++) {
 			Thread.sleep(100);
@@ -116,18 +115,17 @@ public class McrewTest {
 					d = (Dialog) w;
 		}
 		assertNotNull(type.getName() + " not shown", d);
-		act.accept(d);
-		t.join(5000);
-		boolean answered = !t.isAlive();
-		// one left open would come back with the editor and block the tests after
 		Dialog shown = d;
+		// dispatched by the dialog's own event loop, so only once it waits there
+		EventQueue.invokeAndWait(() -> act.accept(shown));
+		boolean answered = !shown.isShowing();
+		// one left open would block the tests after; this also waits for the rest of r
 		EventQueue.invokeAndWait(() -> shown.setVisible(false));
 		assertTrue(answered);
 	}
 
 	static final Consumer<Dialog> CLOSE = d -> d.setVisible(false);
-	// the operation details' OK button, pressed on the event thread
-	static final Consumer<Dialog> OK = d -> EventQueue.invokeLater(((OpJFrame) d).okButton::doClick);
+	static final Consumer<Dialog> OK = d -> ((OpJFrame) d).okButton.doClick();
 
 	// the folder button beside this row's operation, answered by act
 	static void details(int row, Consumer<Dialog> act) throws Exception {
