@@ -101,7 +101,10 @@ public class HelpTest {
 
 	/** whether the help viewer comes to show page id */
 	static boolean onPage(String id) throws Exception {
-		return waitFor(() -> shown(JHelp.class) != null && id.equals(shown(JHelp.class).getModel().getCurrentID().id)) != null;
+		return waitFor(() -> {
+			JHelp h = shown(JHelp.class);
+			return h != null && id.equals(h.getModel().getCurrentID().id);
+		}) != null;
 	}
 
 	@Test

@@ -62,7 +62,9 @@ public class LocationTest {
 
 	@Test
 	public void typeLonLatWithOneDecimal() throws Exception {
-		type("97.6", "38.8");
+		// entered by the latitude field's Enter
+		loc.lonTF.setText("97.6");
+		WepsLtTest.type(loc.latTF, "38.8");
 		assertEquals("Saline,KS", rfd.getSiteLocation());
 		assertEquals("97.6", rfd.getLongitude());
 		assertEquals("SALINA", rfd.getCligenStation());

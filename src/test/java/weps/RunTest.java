@@ -104,8 +104,9 @@ public class RunTest {
 		years("30");
 		WepsLtTest.menu(w.runItem);
 		RunWindow rw = waitFor(RunWindow.class);
-		while (!rw.statusLabel.getText().startsWith("Simulating year"))
+		for (int i = 0; i < 1000 && !rw.statusLabel.getText().startsWith("Simulating year"); i++)
 			Thread.sleep(20);
+		assertTrue(rw.statusLabel.getText().startsWith("Simulating year"));
 		WepsLtTest.mouse(rw.runImage, MouseEvent.MOUSE_PRESSED, 50, 50);
 		Thread.sleep(1500);
 		assertFalse(rw.isDisplayable());

@@ -11,6 +11,7 @@ import java.awt.Component;
 import java.awt.Dialog;
 import java.awt.EventQueue;
 import java.awt.FileDialog;
+import java.awt.Point;
 import java.awt.Menu;
 import java.awt.PopupMenu;
 import java.awt.Robot;
@@ -106,7 +107,14 @@ public class McrewTest {
 
 	// Runs r on the event thread until it waits in a modal dialog of this type, then answers it with act there.
 	static void answer(Class<?> type, Runnable r, Consumer<Dialog> act) throws Exception {
-		EventQueue.invokeLater(r);
+		Throwable[] failed = {null};
+		EventQueue.invokeLater(() -> {
+			try {
+				r.run();
+			} catch (Throwable t) {
+				failed[0] = t;
+			}
+		});
 		Dialog d = null;
 		for (int i = 0; i < 100 && d == null; i++) {
 			Thread.sleep(100);
@@ -122,15 +130,28 @@ public class McrewTest {
 		// one left open would block the tests after; this also waits for the rest of r
 		EventQueue.invokeAndWait(() -> shown.setVisible(false));
 		assertTrue(answered);
+		if (failed[0] != null)
+			throw new AssertionError(failed[0]);
 	}
 
 	static final Consumer<Dialog> CLOSE = d -> d.setVisible(false);
 	static final Consumer<Dialog> OK = d -> ((OpJFrame) d).okButton.doClick();
 
-	// the folder button beside this row's operation, answered by act
+	// the folder button beside this row's operation, pressed with the mouse and answered by act
 	static void details(int row, Consumer<Dialog> act) throws Exception {
-		select(row);
-		answer(OpJFrame.class, () -> m.tv.onCellEvent(new NdGridCellPos(1, row, 1, 1), new ActionEvent(m.tv, 0, "")), act);
+		Point p = null;
+		for (int y = 0; p == null && y < m.tv.getHeight(); y += 2)
+			for (int x = 0; p == null && x < m.tv.getWidth(); x += 2) {
+				NdGridCellPos c = m.tv.cellAtXY(x, y);
+				if (c != null && c.getRowType() == 1 && c.getRowIndex() == row && c.getColIndex() == 1)
+					p = new Point(x, y);
+			}
+		assertNotNull(p);
+		Point at = p;
+		answer(OpJFrame.class, () -> {
+			m.tv.dispatchEvent(new MouseEvent(m.tv, MouseEvent.MOUSE_PRESSED, 0, 0, at.x, at.y, 1, false));
+			m.tv.dispatchEvent(new MouseEvent(m.tv, MouseEvent.MOUSE_RELEASED, 0, 0, at.x, at.y, 1, false));
+		}, act);
 	}
 
 	static void click(Object c, int modifiers) {
