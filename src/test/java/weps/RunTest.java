@@ -173,9 +173,19 @@ public class RunTest {
 	public void usResultsShowTheProjectOnEveryTabEachUnitOverItsGroupAndInchDecimals() throws Exception {
 		OutputFrame of = lastOutput();
 		OutputTable t = of.output;
+		NdGridColPos names = new NdGridColPos(0, 1);
 		for (int i = 0; i < of.tabNames.length - 1; i++) {
 			of.outputTabPanel.setCurrentPanelNdx(i);
-			assertTrue(of.tabNames[i], t.getColWidth(new NdGridColPos(1, 0)) > 0);
+			int width = t.getColWidth(names);
+			assertTrue(of.tabNames[i], width > 0);
+			// a drag on its edge in the heading widens it, so the names read in full
+			int edge = t.getColWidth(new NdGridColPos(0, 0)) + width;
+			WepsLtTest.edt(() -> {
+				WepsLtTest.mouse(t, MouseEvent.MOUSE_PRESSED, edge, 5);
+				WepsLtTest.mouse(t, MouseEvent.MOUSE_DRAGGED, edge + 60, 5);
+				WepsLtTest.mouse(t, MouseEvent.MOUSE_RELEASED, edge + 60, 5);
+			});
+			assertEquals(of.tabNames[i], width + 60, t.getColWidth(names));
 		}
 		assertEquals(w.runFileData.getWindgenStation(), t.getCellLabel(2, 1));
 		int[][] groups = {{2, 5}, {7, 4}, {11, 4}, {15, 4}, {22, 2}, {25, 2}, {27, 2}, {29, 2}, {31, 2}, {34, 3}};
