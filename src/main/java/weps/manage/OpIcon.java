@@ -112,6 +112,8 @@ public class OpIcon extends Component implements MouseListener, MouseMotionListe
 			setSelected(!selected);
 			if(selected)
 				timelinePanel.setCurrentIcon(this);
+			else
+				timelinePanel.selectionsChanged();
 		}
 		else if(selected){
 			if(isDragging){

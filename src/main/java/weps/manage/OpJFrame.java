@@ -20,6 +20,7 @@ import com.symantec.itools.swing.models.StringListModel;
 
 import java.awt.Color;
 import java.awt.Dimension;
+import java.awt.EventQueue;
 import java.awt.FlowLayout;
 import java.awt.Font;
 import java.awt.Frame;
@@ -452,6 +453,13 @@ public class OpJFrame extends JDialog implements PropertyChangeListener {
 	public void show() {
 		if (resetAll()) {
 			setLocation (50, 50);
+			// The panels were rebuilt while hidden, where a repaint is dropped: it is asked for
+			// once the dialog shows them.
+			EventQueue.invokeLater(new Runnable() {
+				public void run() {
+					repaint();
+				}
+			});
 			super.show();
 		}
 	}

@@ -351,6 +351,11 @@ public class McrewTest {
 		b.dispatchEvent(new MouseEvent(b, MouseEvent.MOUSE_PRESSED, 0, InputEvent.CTRL_DOWN_MASK, 5, 5, 1, false));
 		b.dispatchEvent(new MouseEvent(b, MouseEvent.MOUSE_RELEASED, 0, InputEvent.CTRL_DOWN_MASK, 5, 5, 1, false));
 		assertEquals(Arrays.asList(1, 2), m.md.getSelectedRows());
+		// a second Ctrl-click deselects b in the data and the table too; a third selects it again
+		click(b, InputEvent.CTRL_DOWN_MASK);
+		assertEquals(Arrays.asList(1), m.md.getSelectedRows());
+		assertArrayEquals(new int[] {1}, m.tv.getSelectedRows());
+		click(b, InputEvent.CTRL_DOWN_MASK);
 
 		// 100 pixels a month at the start: about one month later for both
 		a.dispatchEvent(new MouseEvent(a, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, false));
