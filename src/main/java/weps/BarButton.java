@@ -13,7 +13,7 @@ public class BarButton extends ImageButton implements MouseListener, MouseMotion
 
         /**
          * helpFrame is set only by the Frame constructor and must implement HelpTextSupport, since
-         * the prompt and exit code cast it.
+         * the prompt and exit code cast it. A button built without a frame shows no prompt.
          */
         Point topLeft;
 	ShowPrompt sp;
@@ -46,7 +46,7 @@ public class BarButton extends ImageButton implements MouseListener, MouseMotion
 	public void showPrompt() 
 	{
     		// Only one prompt at a time; a non-null sp means one is showing.
-    		if(mouseIn && sp==null) 
+    		if(mouseIn && sp==null && helpFrame!=null) 
 		{
 			// The mouse entry point is offset by the button's topLeft and a fixed 12,42.
 			Point pt = (new Point(px + topLeft.x+12,py + topLeft.y+42));
@@ -102,7 +102,7 @@ public class BarButton extends ImageButton implements MouseListener, MouseMotion
 			sp=null;
 		}
 		mouseIn=false; 
-		((HelpTextSupport) helpFrame).setHelp("");
+		if(helpFrame!=null) ((HelpTextSupport) helpFrame).setHelp("");
 	}
 	public void mouseDragged(MouseEvent me)
 	{ }

@@ -198,14 +198,15 @@ public class ConfigData {
 
     /**
      * Each line is "key=value", and the key before the first '=' is matched exactly and
-     * case-sensitively. A line without '=' makes substring throw StringIndexOutOfBoundsException,
-     * which the IOException handler does not catch. Only some values are trimmed.
+     * case-sensitively. A line without '=', such as a blank one, is passed over. Only some values
+     * are trimmed.
      */
     public void readConfig(String cfgFile) {
         try {
             BufferedReader in = new BufferedReader(new FileReader(cfgFile));
             String s;
             while ((s = in.readLine()) != null) {
+                if (s.indexOf('=') == -1) continue;
                 if (s.substring(0, s.indexOf('=')).equals("measurement")) {
                     String measStr = s.substring(s.indexOf('=') + 1);
                     // Any value other than exactly "SI" leaves the units at US ("1"), and "0"

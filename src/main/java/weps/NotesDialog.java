@@ -92,8 +92,7 @@ public class NotesDialog extends Dialog
 		{ notesTA.setText(notes); }
 
 	/**
-	 * Overwrites notes.txt in the current project folder. Any failure is ignored, and the caller
-	 * is not told.
+	 * Overwrites notes.txt in the current project folder. A failure is shown in a message.
 	 */
 	public void saveNotes() {
 		
@@ -105,7 +104,9 @@ public class NotesDialog extends Dialog
 			out.write(notesTA.getText());
 			out.close();
 			}
-		catch (Exception e) {}
+		catch (Exception e) {
+			new AttentionDialog(Global.getMainFrame(), "Notes not saved", "The notes could not be saved: " + e.getMessage(), "images/attention.gif").show();
+			}
 		}
 		
 	/**

@@ -552,13 +552,13 @@ public class SimPanel extends Panel implements PropertyChangeListener, NdTreeLis
 					// get rid of the 2 root nodes
 					fullPath = fullPath.substring( fullPath.indexOf('/')+1 );
 					// For example, "IFC files/Soil Map Units/States/KS/Finney/a.ifc" becomes
-					// "ifc/KS/Finney/a.ifc". That file is copied from db/ into the project, and
-					// the rebuilt tree lists and selects the new copy.
+					// "ifc/KS/Finney/a.ifc". That file is copied from the soil database path into
+					// the project, and the rebuilt tree lists and selects the new copy.
 					fullPath = fullPath.substring( fullPath.indexOf('/')+1 );
 					//replace the first remaining node with ifc
 					fullPath = "ifc"+fullPath.substring(fullPath.indexOf('/'));
-					// this is now a path assuming \weps\db is the current root
-	                Global.copyFile("db/"+fullPath,Global.getCurrentDir()+"default/" + fullPath);
+					// read from the path the tree listed it from, less the leading "ifc"
+	                Global.copyFile(Global.configData.getConfigData( 27 )+fullPath.substring(3),Global.getCurrentDir()+"default/" + fullPath);
 					// register us so that we will be selected by default
 					// convert the path (front slashes) to 'pretty' (back slashes)
 					resetChoices( false, fullPath.replace('/','\\') ); // make this choice the default

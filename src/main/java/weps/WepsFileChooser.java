@@ -24,16 +24,16 @@ class WepsFileChooser extends JFileChooser{
 
     addPropertyChangeListener(new PropertyChangeListener() { 
           public void propertyChange(PropertyChangeEvent e) { 
-              // Every change of the current directory runs the project check; a root, whose name
-              // is empty, is skipped.
+              // Entering a project folder opens it; a root, whose name is empty, is skipped.
               if (e.getPropertyName().equals("directoryChanged")) { 
                   File dir = (File)e.getNewValue(); 
 
                   if (dir==null) 
                       return; 
 
-                  if (dir.getName().equals("")) 
+                  if (dir.getName().equals("") || !new File(dir, "weps.run").isFile()) 
                       return; 
+                  setSelectedFile(dir);
                   approveSelection();
               } 
           } 

@@ -409,8 +409,7 @@ public class WepsLt extends Frame implements HelpTextSupport, PropertyChangeList
 	void openProject() {
 		askSave("Open project");
 		WepsFileChooser chooser = new WepsFileChooser();
-		// The chooser checks its selection on every change of folder, so one must be set first:
-		// the projects folder, shown in its parent.
+		// It opens on the projects folder, selected and shown in its parent.
 		chooser.setSelectedFile(new File(Global.getCurrentDir()));
 		if (chooser.showOpenDialog(this) != JFileChooser.APPROVE_OPTION)
 			return;

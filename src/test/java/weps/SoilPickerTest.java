@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import COM.neurondata.ui.grids.NdTreeEvent;
 import COM.neurondata.ui.util.NdNode;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Window;
 import java.io.File;
@@ -16,6 +18,7 @@ import org.junit.Test;
 
 import weps.treecombo.BasicTree;
 import weps.treecombo.LabelNode;
+import weps.treecombo.TComboBox;
 
 /** Choosing a library soil in the main window's picker, then opening the soil editor on it. */
 public class SoilPickerTest {
@@ -54,5 +57,20 @@ public class SoilPickerTest {
 		EventQueue.invokeAndWait(() -> sp.imageButton1_actionPerformed(null));
 		assertTrue(sp.soilFrame.isShowing());
 		assertEquals(Global.getCurrentDir() + "default/" + SOIL, sp.soilFrame.getTitle());
+	}
+
+	@Test
+	public void listDroppedDownAndLeftKeepsTheSelectedSoil() throws Exception {
+		WepsLt w = new WepsLt();
+		w.setVisible(true);
+		TComboBox cb = w.simPanel.soilCB;
+		String path = "IFC files/Soil Map Units/States/KS/Finney/Ulysses_silt_loam.ifc";
+		cb.tree.selectNode(find((NdNode) cb.tree.getFirstRootNode(), path));
+		Component arrow = ((Container) cb.getComponent(0)).getComponent(1);
+		EventQueue.invokeAndWait(() -> {
+			WepsLtTest.click(arrow);
+			cb.killWindow();
+		});
+		assertEquals(path, cb.getFullPath());
 	}
 }

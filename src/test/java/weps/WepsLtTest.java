@@ -15,9 +15,14 @@ import java.io.File;
 import java.io.FileWriter;
 import java.util.function.Consumer;
 
+import COM.neurondata.ui.grids.NdTreeEvent;
+import COM.neurondata.ui.util.NdNode;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+
+import weps.treecombo.BasicTree;
 
 /** The main frame's canvas, project and settings jobs, as the tool bar and menus start them. */
 public class WepsLtTest {
@@ -207,6 +212,34 @@ public class WepsLtTest {
 		assertEquals("Riley,KS", w.runFileData.getSiteLocation());
 		assertEquals("windy\n", WepsLt.readFile(CUR + "default/notes.txt"));
 		assertFalse(Global.isDataChanged());
+
+		menu(w.newItem);
+		menu(w.openItem);
+		WepsFileChooser fc2 = shown(WepsFileChooser.class);
+		edt(() -> fc2.setCurrentDirectory(new File(CUR + "t1")));  // the project folder entered
+		assertEquals("Field Simulation - t1", w.getTitle());
+	}
+
+	@Test
+	public void notesThatCannotBeSavedSaySo() throws Exception {
+		WepsLt.clearDir(new File(CUR + "default"));
+		new File(CUR + "default").delete();
+		menu(w.notesItem);
+		NotesDialog nd = shown(NotesDialog.class);
+		edt(() -> press(nd.okButton));
+		AttentionDialog ad = shown(AttentionDialog.class);
+		assertNotNull(ad);
+		edt(() -> press(ad.okButton));
+	}
+
+	@Test
+	public void aSettingsLineWithoutEqualsIsPassedOver() throws Exception {
+		FileWriter out = new FileWriter("cfg/weps.cfg");
+		out.write(cfg + "\nhideScale=true\n");
+		out.close();
+		w.dispose();
+		w = new WepsLt();
+		assertFalse(w.scaleTF.isVisible());
 	}
 
 	@Test
@@ -326,13 +359,22 @@ public class WepsLtTest {
 	}
 
 	@Test
-	public void soilDatabasePathIsSaved() throws Exception {
-		String path = new File("db/ifc").getAbsolutePath();
+	public void soilDatabasePathIsSavedAndItsSoilsArePicked() throws Exception {
+		File soil = new File("soils2/KS/Finney/Other.ifc");
+		soil.getParentFile().mkdirs();
+		new FileWriter(soil).close();
+		String path = new File("soils2").getAbsolutePath();
 		setting(5, SoilsConfigJDialog.class, d -> {
 			d.soilsPathTF.setText(path);
 			d.OKJButton.doClick();
 		});
 		assertEquals(path, cfg("soil database"));
+		BasicTree tree = w.simPanel.soilCB.tree;
+		tree.selectNode(SoilPickerTest.find((NdNode) tree.getFirstRootNode(), "IFC files/Soil Map Units/States/KS/Finney/Other.ifc"));
+		edt(() -> w.simPanel.onTreeEvent(new NdTreeEvent(tree, 2017)));
+		assertTrue(new File(CUR + "default/ifc/KS/Finney/Other.ifc").exists());
+		WepsLt.clearDir(new File("soils2"));
+		new File("soils2").delete();
 	}
 
 	@Test

@@ -202,13 +202,13 @@ public class TComboBox extends Panel{
 
     ((Component) tree).addFocusListener(cbl);
     ((Component) tree).requestFocus();
-    // With nothing selected the first root is selected; otherwise the selection moves to its
-    // parent, so reopening shows the selected node's folder.
+    // With nothing selected the first root is selected; otherwise the selection stays and its
+    // folder is opened, so reopening shows the selected node in its folder.
     LabelNode selectedNode = (LabelNode)((NdTree) tree).getSelectedNode();
     if (selectedNode == null)
       ((NdTree) tree).selectNode(tree.getFirstRootNode());
     else if (((NdNode) selectedNode).parent() != null)
-      ((NdTree) tree).selectNode(((NdNode) selectedNode).parent());
+      ((LabelNode) ((NdNode) selectedNode).parent()).setExpanded(true);
   }
 
   String currentFullPath = null;

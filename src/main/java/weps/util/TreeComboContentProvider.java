@@ -64,8 +64,8 @@ class TreeComboContentProvider implements NdTreeContentProvider {
   }
 
   public Object getFirstRootNode() {
-    // Throws ArrayIndexOutOfBoundsException when nothing has been added.
-    return (_categories.elementAt(0));
+    // Null when nothing has been added, so the tree is empty.
+    return (_categories.isEmpty() ? null : _categories.elementAt(0));
   }
 
   public int getColWidth(int c) {
