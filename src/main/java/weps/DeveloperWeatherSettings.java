@@ -281,7 +281,7 @@ public class DeveloperWeatherSettings extends JDialog {
     /**
      * Files are looked up as current dir + project name + "/" + the typed name. The check stops at
      * the first missing file, unchecks its box and shows a message. An empty name resolves to the
-     * project directory itself, which passes exists() when that directory is present.
+     * project directory itself, which is no file and so counts as missing.
      */
     private boolean checkInputValues() {
 		File testFile = null;
@@ -290,7 +290,7 @@ public class DeveloperWeatherSettings extends JDialog {
 			tempStr = cliTF.getText();
 System.out.println(Global.getCurrentDir()+Global.getCurrentProject()+"/"+tempStr);
 			testFile = new File(Global.getCurrentDir()+Global.getCurrentProject()+"/"+tempStr);
-			if(! testFile.exists()) {
+			if(! testFile.isFile()) {
 				cliCB.setSelected(false);
 		   		AttentionDialog errorMsg = new AttentionDialog(Global.getMainFrame(),"File does not exist", "The specified CLIGEN daily weather data file does not exist.", "images/attention.gif");
 				errorMsg.show();
@@ -300,7 +300,7 @@ System.out.println(Global.getCurrentDir()+Global.getCurrentProject()+"/"+tempStr
 		if(wind1CB.isSelected()) {
 			tempStr = wind1TF.getText();
 			testFile = new File(Global.getCurrentDir()+Global.getCurrentProject()+"/"+tempStr);
-			if(! testFile.exists()) {
+			if(! testFile.isFile()) {
 				wind1CB.setSelected(false);
 		   		AttentionDialog errorMsg = new AttentionDialog(Global.getMainFrame(),"File does not exist", "The specified WINDGEN daily wind file does not exist.", "images/attention.gif");
 				errorMsg.show();
@@ -311,7 +311,7 @@ System.out.println(Global.getCurrentDir()+Global.getCurrentProject()+"/"+tempStr
 			if(wind2CB.isSelected()) {
 				tempStr = wind2TF.getText();
 				testFile = new File(Global.getCurrentDir()+Global.getCurrentProject()+"/"+tempStr);
-				if(! testFile.exists()) {
+				if(! testFile.isFile()) {
 					wind2CB.setSelected(false);
 		   			AttentionDialog errorMsg = new AttentionDialog(Global.getMainFrame(),"File does not exist", "The specified WINDGEN subdaily wind file does not exist.", "images/attention.gif");
 					errorMsg.show();

@@ -229,7 +229,7 @@ public class UserDisplayDialog extends JDialog {
         SymWindow(UserDisplayDialog dialog) {
             this.dialog = dialog;
         }
-        public void windowClosed(WindowEvent event) {
+        public void windowClosing(WindowEvent event) {
             Object object = event.getSource();
             if (object == dialog)
                 dialog.UserDisplayDialog_windowClosed(event);

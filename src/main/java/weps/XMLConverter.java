@@ -22,8 +22,7 @@ public class XMLConverter {
   XMLConverter(String freeFormatFile){
     String xmlFile = new StringBuffer().append(
         freeFormatFile.substring(0, freeFormatFile.indexOf('.')+1)).append("xml").toString();
-    try{
-      BufferedReader br = new BufferedReader( new FileReader(freeFormatFile));
+    try(BufferedReader br = new BufferedReader( new FileReader(freeFormatFile))){
       String s;
       doc.appendChild(doc.createElement("wepsformat"));
       Element root = doc.getDocumentElement();
