@@ -27,6 +27,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import symantec.itools.awt.WrappingLabel;
+import weps.CSHelp.ContextHelp;
 import weps.CSHelp.HelpAttentionDialog;
 import weps.CSHelp.HelpWindow;
 import weps.CSHelp.ShortHelpWindow;
@@ -129,6 +130,23 @@ public class HelpTest {
 		clickForHelp(w.simPanel.soilCB);
 		assertTrue(onPage("soil"));
 		clickForHelp(w.helpTF);
+		HelpAttentionDialog d = waitFor(() -> shown(HelpAttentionDialog.class));
+		assertTrue(find(d, WrappingLabel.class).getText().startsWith("The topic does not exist."));
+		d.dispose();
+	}
+
+	@Test
+	public void withoutTheHelpSetClickForHelpStillSaysThereIsNone() throws Exception {
+		File hs = new File("help/weps/weps.hs"), off = new File("help/weps/weps.hs.off");
+		assertTrue(hs.renameTo(off));
+		ContextHelp ch = HelpWindow.ch;
+		HelpWindow.ch = null;  // as at the program's start
+		try {
+			clickForHelp(w.helpTF);
+		} finally {
+			off.renameTo(hs);
+			HelpWindow.ch = ch;
+		}
 		HelpAttentionDialog d = waitFor(() -> shown(HelpAttentionDialog.class));
 		assertTrue(find(d, WrappingLabel.class).getText().startsWith("The topic does not exist."));
 		d.dispose();

@@ -69,12 +69,13 @@ public class ContextHelp {
 
 	/**
 	 * hs belongs to this instance and is null here, so every construction reloads the help set and
-	 * replaces the shared hb. If loading fails, hs stays null and this line throws.
+	 * replaces the shared hb. If loading fails, hs stays null, hb is left as it was, and showHelp
+	 * gives its notice while there is no hb.
 	 */
 	public ContextHelp() {
     	if (hs == null) {
 			createHelpSet();
-			hb = hs.createHelpBroker();
+			if (hs != null) hb = hs.createHelpBroker();
 		}
 	}
 
@@ -171,8 +172,9 @@ public class ContextHelp {
 
 	public static void showHelp(String helpId) {
 		System.out.println("ContextHelp::showHelp is called for helpId = " + helpId);
-		// No topic under the point: a notice dialog is shown instead of the help viewer.
-		if( helpId == null ){
+		// No topic under the point, or no help set: a notice dialog is shown instead of the help
+		// viewer.
+		if( helpId == null || hb == null ){
 			// popup a prompt dialog
     	    HelpAttentionDialog ad = new HelpAttentionDialog(currentFrame,
     	   								"WEPS Help",

@@ -36,7 +36,8 @@ public class ContextHelp {
 	{
 		if ( hs == null ) createHelpSet();
 		// The help set is built once and shared, but each construction replaces the shared broker.
-		hb = hs.createHelpBroker();
+		// Without a help set there is no broker, and showHelp gives its notice.
+		if ( hs != null ) hb = hs.createHelpBroker();
     }
     
     static public void setCurrentFrame(Frame mainFrame)
@@ -73,13 +74,12 @@ public class ContextHelp {
     
     static public Object getHelpId(int x, int y)
     {
-		// Only components registered with the current frame are tested, and the first match in
-		// registration order wins. Edges are excluded, and getLocationOnScreen requires the
-		// component to be showing.
+		// Only showing components registered with the current frame are tested, and the first
+		// match in registration order wins. Edges are excluded.
 		for (int i=0; i<components.size(); i++) {
 		    Frame theFrame = (Frame)frames.elementAt(i);
 		    //Make sure the frames are the same, then check the bounds of the component.
-		    if (theFrame == currentFrame) {
+		    if (theFrame == currentFrame && ((Component)components.elementAt(i)).isShowing()) {
 		    	Component c = (Component)components.elementAt(i);
 		    	Point topLeft = c.getLocationOnScreen();
 		    	Dimension size = c.getSize();
@@ -99,9 +99,9 @@ public class ContextHelp {
     
     static public void showHelp(String helpId)
     {
-		// A null id, as from a miss in getHelpId, shows a notice dialog instead of the help
-		// viewer.
-		if (helpId == null)
+		// A null id, as from a miss in getHelpId, or no help set shows a notice dialog instead of
+		// the help viewer.
+		if (helpId == null || hb == null)
 		{
 			HelpAttentionDialog ad = new HelpAttentionDialog( currentFrame , "WEPS Help", 
 				"The topic does not exist. Send message to help@weps.example for more help.", null );

@@ -313,4 +313,22 @@ public class SoilFrameTest {
 		assertTrue(helpAt(f, f.surface, 104, 45).contains("Crust density (Mg/m^3)"));
 		assertEquals("No information available for this. Click on column head instead for help.", helpAt(f, f.closeButton, 5, 5));
 	}
+
+	@Test
+	public void withoutTheHelpSetHelpStillShowsTheBriefHelp() throws Exception {
+		File hs = new File("help/weps.hs"), off = new File("help/weps.hs.off");
+		assertTrue(hs.renameTo(off));
+		ContextHelp ch = HelpWindow.ch;
+		javax.help.HelpSet set = ContextHelp.hs;
+		HelpWindow.ch = null;   // as at the program's start
+		ContextHelp.hs = null;
+		try {
+			SoilFrame f = open("db/ifc/KS/Finney/Ulysses_silt_loam.ifc");
+			assertTrue(helpAt(f, f.layers, 184, 45).contains("Sand fraction of the layer (kg/kg)"));
+		} finally {
+			off.renameTo(hs);
+			HelpWindow.ch = ch;
+			ContextHelp.hs = set;
+		}
+	}
 }
