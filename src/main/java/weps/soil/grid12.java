@@ -125,8 +125,8 @@ public class grid12 extends NdGrid implements NdGridContentProvider, NdGridColRe
 
       // set the row 5 data
       String case3data = "";
-      // Each value gets exactly three decimals in the default locale, e.g. 0.5 becomes "0.500" and
-      // 1234.5 becomes "1,234.500" in a US English locale; the trailing '|' adds no column.
+      // Each value gets exactly three decimals with a '.' in every locale, e.g. 0.5 becomes "0.500"
+      // and 1234.5 becomes "1,234.500"; the trailing '|' adds no column.
       case3data += formatDouble(ifcptr.sct,3) + "|";
       case3data += formatDouble(ifcptr.scd,3) + "|";
       case3data += formatDouble(ifcptr.scs,3) + "|";
@@ -477,7 +477,9 @@ public class grid12 extends NdGrid implements NdGridContentProvider, NdGridColRe
       return;
     }
 
-    _rows.del(r);
+    // r is a body row, which follows the header rows in _rows
+    _rows.del(_headerRows + r);
+    _bodyRows--;
 
     this.bind();
   }
@@ -520,7 +522,7 @@ public class grid12 extends NdGrid implements NdGridContentProvider, NdGridColRe
 
   // format a double value for display
   private String formatDouble(double val,int numdig) {
-    NumberFormat nf = NumberFormat.getNumberInstance();
+    NumberFormat nf = NumberFormat.getNumberInstance(java.util.Locale.US);
     FieldPosition fp = new FieldPosition(0);
     // Equal minimum and maximum fraction digits give a fixed number of decimals.
     nf.setMaximumFractionDigits(numdig);

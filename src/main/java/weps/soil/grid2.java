@@ -1142,9 +1142,10 @@ public class grid2 extends NdGrid
     private String formatDouble(double val, int numdig)
 //---------------------------------------------------------------------------//
     {
-        // Output has a fixed number of decimals, no grouping and the default locale's decimal
-        // separator. For example, formatDouble(0.25, 3) gives 0.250 and 20000 stays 20000.
-        NumberFormat nf = NumberFormat.getNumberInstance();
+        // Output has a fixed number of decimals, no grouping and a '.' decimal separator in every
+        // locale, as the checks parse it. For example, formatDouble(0.25, 3) gives 0.250 and 20000
+        // stays 20000.
+        NumberFormat nf = NumberFormat.getNumberInstance(java.util.Locale.US);
         FieldPosition fp = new FieldPosition(0);
         nf.setMaximumFractionDigits(numdig);
         nf.setMinimumFractionDigits(numdig);

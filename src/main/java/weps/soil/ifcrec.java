@@ -177,11 +177,12 @@ public class ifcrec {
    
    /**
     * No grouping, and trailing zeros are dropped: 1.5 with pos 3 gives "1.5", and 0.12345 gives
-    * "0.123". The decimal separator follows the default locale.
+    * "0.123". The decimal separator is '.' in every locale, as readIfc reads it.
     */
    public String  _formatDouble(double d, int pos) {
         StringBuffer buf= new StringBuffer();
         java.text.DecimalFormat df = new java.text.DecimalFormat();
+        df.setDecimalFormatSymbols(new java.text.DecimalFormatSymbols(java.util.Locale.US));
         df.setGroupingUsed(false);
         df.setMaximumFractionDigits (pos);
         java.text.FieldPosition fp = new java.text.FieldPosition(0);
@@ -390,7 +391,9 @@ public class ifcrec {
      BufferedReader inpf=null;
      try {
         inpf = new BufferedReader(new FileReader(new File(fname)));
-     } catch (FileNotFoundException e) { } 
+     } catch (FileNotFoundException e) { throw new RuntimeException(e); }
+     // the file is closed however the reading ends
+     try {
      prsSoilID(readLine(inpf));
      taxo=readLine(inpf);
      // The layer count read here sets the length of every array below and replaces the arrays made
@@ -445,5 +448,8 @@ public class ifcrec {
      sar=readDoubles(inpf,nsl);
      an=readDoubles(inpf,nsl);
      ap=readDoubles(inpf,nsl);
+     } finally {
+        try { inpf.close(); } catch (IOException e) { }
+     }
    }
 }

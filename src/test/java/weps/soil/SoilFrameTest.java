@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import COM.neurondata.ui.grids.NdGrid;
 import COM.neurondata.ui.grids.NdGridCellPos;
@@ -20,8 +21,10 @@ import java.awt.event.ItemEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.lang.reflect.InvocationTargetException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.Locale;
 import java.util.Vector;
 
 import org.junit.After;
@@ -142,6 +145,16 @@ public class SoilFrameTest {
 		assertEquals("150", cell(v, 3, 1));
 		assertEquals("0.625", cell(v, 0, 3));
 		assertTrue(f.layers.isShowing() && f.idTable.isShowing());
+	}
+
+	@Test
+	public void aMissingIfcFileFailsWithItsName() throws Exception {
+		try {
+			show("projects/soiltest/none.ifc");
+			fail();
+		} catch (InvocationTargetException e) {
+			assertTrue(e.getCause().getMessage().contains("none.ifc"));
+		}
 	}
 
 	@Test
@@ -278,6 +291,26 @@ public class SoilFrameTest {
 		assertEquals(0.0000042, r.satk[2], 1e-12);
 		assertEquals("Ulysses", r.cn);
 		assertEquals(0.2, r.sa, 0);
+	}
+
+	@Test
+	public void inACommaLocaleTheTablesAndTheSavedFileKeepDecimalPoints() throws Exception {
+		Locale before = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			SoilFrame f = open("db/ifc/KS/Finney/Ulysses_silt_loam.ifc");
+			assertEquals("1.600", f.surface.getTableContent().elementAt(1));
+			press(f.layers, 5, 3);
+			click(f.copyButton);
+			click(f.pasteButton);   // the record takes the copy's values from the table
+			assertInStep(f);
+			click(f.saveButton);
+			ifcrec r = new ifcrec();
+			r.readIfc(f.inputSoilName);
+			assertEquals(0.625, r.psil[0], 0);
+		} finally {
+			Locale.setDefault(before);
+		}
 	}
 
 	// clicks Help, then the point (dx,dy) of c: the brief help's text
