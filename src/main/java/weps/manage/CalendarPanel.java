@@ -301,9 +301,10 @@ public class CalendarPanel extends NdComposite
             int col = event.getX()/colWidth;
             int row = (event.getY() - 38)/rowHeight;
             // Inverse of the selection formula: row 2, column 0 in March 2024 gives 14 - 5 + 1 =
-            // 10. Blank cells before day 1 or after the last day fall out of range and are
-            // ignored.
+            // 10. October 1582 draws the 15th in the 5th day's cell. Blank cells before day 1 or
+            // after the last day fall out of range and are ignored.
             int day = row*7+(col-startOfMonth)+1;
+            if(special && day>=5) day += 10;
             if(day<1||day>daysInMonth) return;
             this.selectedCol = col;
             this.selectedRow = row;

@@ -64,13 +64,13 @@ public class CropChoice  implements NdTreeContentProvider {
         Global.sort(cropNames,false);
         for (int i = 0; i < count; i++) {
           // Each node gets the previous node as its second argument, and the root gets the last
-          // node as its first, so the chain starts at aNode[count-1].
+          // node as its first, so the chain starts at aNode[count-1]; with no names it has none.
           if (i == 0)
              aNode[i] = new TreeNode(null,null,false,cropNames[i]);
           else
              aNode[i] = new TreeNode(null,aNode[i-1],false,cropNames[i]);
         }
-        _root = new TreeNode(aNode[count-1],null,true,"Crops");
+        _root = new TreeNode(count == 0 ? null : aNode[count-1],null,true,"Crops");
     }
 
     /**

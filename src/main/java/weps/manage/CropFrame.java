@@ -664,7 +664,7 @@ public class CropFrame extends java.awt.Dialog {
 
 
 	String temp;
-	BufferedReader br;
+	BufferedReader br = null;
 
 	//Display crop item in the choice field	
 	
@@ -699,7 +699,8 @@ public class CropFrame extends java.awt.Dialog {
 			}
 		br.close();
 		}
-	catch (Exception e) {e.printStackTrace();};
+	// A failed read closes the file here, since the close above is skipped.
+	catch (Exception e) {e.printStackTrace(); try {if (br != null) br.close();} catch (Exception ex) {}};
 	// put the crop names into the choice field
 	Enumeration e = crop.keys();
 	while (e.hasMoreElements()) choice1.add((String)e.nextElement());

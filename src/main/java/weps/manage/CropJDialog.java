@@ -219,12 +219,15 @@ public class CropJDialog extends JDialog{
                   if (dispAtt == null || dispAtt.length() == 0) {
                       dispAtt = "editable";
                   }
-                  paramShown.addElement(aParam);
+                  // A parameter the process lacks gets no panel, so paramShown and inputPanels
+                  // stay index for index.
                   if (aParam == null) {
                       System.out.println("parameter not found: paramname: " +
                                          pnameNode.getFirstChild().
                                          getNodeValue());
+                      continue;
                   }
+                  paramShown.addElement(aParam);
 
                   if (aChildNode.getNodeName().equals("simple")) {
                       nodes = aChildNode.getElementsByTagName("pprompt");

@@ -56,9 +56,8 @@ public class DateCombo extends CellCombo {
 
     System.out.println("new Date:" + date);
     System.out.println(date.substring(3, 5));
-    // Reads the day from fixed positions, which needs two-digit month and day: "04/15/1999" gives
-    // 15.
-    Global.day = Integer.parseInt(date.substring(3, 5));
+    // The day is the text between the two slashes, so "04/15/1999" and "4/15/99" both give 15.
+    Global.day = Integer.parseInt(date.substring(date.indexOf('/')+1,date.lastIndexOf('/')));
 
     String month,day,year;
 

@@ -19,9 +19,10 @@ import java.awt.event.ActionListener;
 public class NewOpDialog extends JDialog
 {
 	/**
-	 * Starts true, and only Cancel sets it false.
+	 * Starts false, and only an accepted name sets it true, so Cancel and the window's close
+	 * button both leave it false.
 	 */
-	boolean ok = true;	
+	boolean ok = false;	
     String name;
 	
 	public NewOpDialog(Frame parent)

@@ -31,9 +31,9 @@ public class OperationChoice implements
 		opNames = new String[200];
 		count = 0;
 		aNode = new TreeNode[200];
-		try
+		// The file is closed whether or not reading it succeeds.
+		try (BufferedReader br = new BufferedReader(new FileReader(fileName)))
 		{
-			BufferedReader br = new BufferedReader(new FileReader(fileName));
 			String s;
 			while ((s = Global.readLine(br)) != null)
 			{

@@ -80,6 +80,9 @@ public class ProcessDialog extends JDialog
 	prNameTF.setText(aProcess.getValue("process_name"));
 	params = aProcess.getAllParams();
 	paramShown = new Vector();
+	// The panels of an earlier showing go first; only the filler panel stays.
+	for (int i = JPanel3.getComponentCount() - 1; i >= 0; i--)
+	    if (JPanel3.getComponent(i) != JPanel5) JPanel3.remove(i);
 	// Entries 0 and 1 of the parameter list are never shown. Panels and paramShown share index
 	// i-2, and fewer than two params throws NegativeArraySizeException.
 	inputPanels = new IInputPanel[ params.size() - 2 ];

@@ -43,13 +43,13 @@ public class TimeLineContainer extends Panel implements MouseListener, ActionLis
     }
 
     public void resetOrigin(int newOrigin) {
+        int shift=newOrigin-origin;
         origin=newOrigin;
         Vector opIconList=timelinePanel.getOpIconList();
         for (int i = 0; i < opIconList.size(); i++) {
             OpIcon aOpIcon = (OpIcon) opIconList.elementAt(i);
-            // Adds origin to each icon's current x, so shifts add up: two calls with 10 move icons
-            // by 20.
-            aOpIcon.setLocation(aOpIcon.getLocation().x+origin,aOpIcon.getLocation().y);
+            // Moves each icon by the change of origin, so two calls with 10 move icons by 10.
+            aOpIcon.setLocation(aOpIcon.getLocation().x+shift,aOpIcon.getLocation().y);
         }
     }
 

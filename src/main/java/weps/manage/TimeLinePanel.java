@@ -210,11 +210,10 @@ private void getOpImages(String imageIdxFile) {
     String s, imageStr;
     Image image;
     String op;
-    try {
+    try (BufferedReader br = new BufferedReader(new FileReader(imageIdxFile))) {
         // Each line is "op|file", mapping an operation name to an image under images/. A line
         // without '|', or any read error, stops loading the remaining lines, and the error is only
-        // printed.
-        BufferedReader br = new BufferedReader(new FileReader(imageIdxFile));
+        // printed; the file is closed either way.
         while ( (s = br.readLine()) != null) {
             op = s.substring(0, s.indexOf('|'));
             imageStr = s.substring(s.indexOf('|') + 1);
@@ -283,12 +282,12 @@ public void removeAllSelectedOp() {
 }
 
 /**
- * Shows the date under the icon's left edge. Icon x is relative to the start date, and a negative
- * x yields null.
+ * Shows the date under the icon's left edge. Icon x is relative to the start date, so it is
+ * counted from 1/01/01 to reach an icon left of the start as well.
  */
 public void setDraggingDateTF(OpIcon opIcon) {
-    int absolutePos = opIcon.getLocation().x;
-    String newDate = getDate(startDate, absolutePos);
+    int absolutePos = opIcon.getLocation().x + getPosition("01/01/01", startDate);
+    String newDate = getDate("01/01/01", absolutePos);
     dateTF.setText(newDate);
 }
 

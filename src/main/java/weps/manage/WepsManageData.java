@@ -263,6 +263,10 @@ public class WepsManageData implements AccessManageData
   public void insertFile(String fileName, boolean before)
 
   {
+    // Kept so that a file that cannot be read or parsed leaves the rows as they were.
+    Vector oldKeys = (Vector) keys.clone(), oldDates = (Vector) dates.clone();
+    Vector oldOperations = (Vector) operations.clone();
+    int oldRowNum = currentRowNum;
     try
     {
       BufferedReader br = new BufferedReader(new FileReader(fileName));
@@ -329,10 +333,10 @@ public class WepsManageData implements AccessManageData
     } catch (Exception e)
     {
       e.printStackTrace();
-      System.out.println("WepsManageData::insertFile: file not found or failed parser. Create a new management.");
+      System.out.println("WepsManageData::insertFile: file not found or failed parser. The management is kept.");
 
-      // On failure init replaces the existing rows as well, not just the inserted ones.
-      init();
+      // On failure the rows inserted so far are dropped and the existing rows stay.
+      keys = oldKeys; dates = oldDates; operations = oldOperations; currentRowNum = oldRowNum;
     }
   }
 
@@ -433,6 +437,7 @@ public class WepsManageData implements AccessManageData
     } catch (IOException e)
     {
       System.err.println("RunFileData: " + e);
+      return false;
     }
     return true;
   }
@@ -576,13 +581,16 @@ public class WepsManageData implements AccessManageData
     } else if (parmName.equals("op_name"))
     {
       String oldValue = ((WepsOperation) operations.elementAt(index)).getValue(parmName);
-      if (oldValue.equals((String) newValue))
+      WepsOperation newOperation = oldValue.equals((String) newValue) ? null : createDefaultOperation((String) newValue);
+      // The same name, or one the configured operation file lacks or cannot give, keeps the old
+      // operation.
+      if (newOperation == null)
         result = false;
       else
       {
         // Changing the operation name replaces the whole operation with the default record for
         // that name from the configured operation file.
-        operations.setElementAt(createDefaultOperation((String) newValue), index);
+        operations.setElementAt(newOperation, index);
         result = true;
       }
     } else
@@ -842,6 +850,7 @@ public class WepsManageData implements AccessManageData
     }
     checkRotationYear();
     changes.firePropertyChange("alldata", null, null);
+    mcrew.dataChanged = true;
   }
 
   public void decrementOneYear()
@@ -876,6 +885,7 @@ public class WepsManageData implements AccessManageData
     }
     checkRotationYear();
     changes.firePropertyChange("alldata", null, null);
+    mcrew.dataChanged = true;
   }
 
   // check the current rotation years value, and set the years accordingly.

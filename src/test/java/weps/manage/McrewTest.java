@@ -20,6 +20,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileWriter;
 import java.lang.reflect.Field;
@@ -136,6 +137,12 @@ public class McrewTest {
 
 	static final Consumer<Dialog> CLOSE = d -> d.setVisible(false);
 	static final Consumer<Dialog> OK = d -> ((OpJFrame) d).okButton.doClick();
+	// the window's own close button
+	static final Consumer<Dialog> CLOSE_BOX = d -> d.dispatchEvent(new WindowEvent(d, WindowEvent.WINDOW_CLOSING));
+
+	static byte[] bytes(String path) throws Exception {
+		return Files.readAllBytes(new File(path).toPath());
+	}
 
 	// the folder button beside this row's operation, pressed with the mouse and answered by act
 	static void details(int row, Consumer<Dialog> act) throws Exception {
@@ -205,6 +212,9 @@ public class McrewTest {
 		dc.setEditingValue("4/22/01");
 		dc.requestEndEdit();
 		assertEquals("04/22/01", val(1, "date"));
+		// the cell shows the date as typed, and the calendar opens on its day
+		dc.getDropDownComponent();
+		assertEquals(22, Global.day);
 		answer(weps.AttentionDialog.class, () -> { dc.setEditingValue("2/30/01"); dc.requestEndEdit(); }, CLOSE);
 		assertEquals("04/22/01", val(1, "date"));
 
@@ -232,6 +242,11 @@ public class McrewTest {
 		assertEquals("45", val(1, "odirect"));
 
 		d.resetAll();
+		// the name dialog closed by its close button saves no operation
+		String opDB = Global.configData.getConfigData(26);
+		byte[] ops = bytes(opDB);
+		answer(NewOpDialog.class, d.saveButton::doClick, CLOSE_BOX);
+		assertArrayEquals(ops, bytes(opDB));
 		d.newOpDlg = new NewOpDialog(m);
 		d.newOpDlg.nameTF.setText("Disk");
 		d.newOpDlg.JButton1_actionPerformed(null);
@@ -286,6 +301,11 @@ public class McrewTest {
 		assertEquals("0.55", m.md.getOperation(3).getValue("chrvindx"));
 
 		c.resetAll();
+		// the name dialog closed by its close button saves no crop
+		String cropDB = Global.configData.getConfigData(25);
+		byte[] crops = bytes(cropDB);
+		answer(NewCropDialog.class, c.saveButton::doClick, CLOSE_BOX);
+		assertArrayEquals(crops, bytes(cropDB));
 		c.newCropDlg = new NewCropDialog(m);
 		c.newCropDlg.nameTF.setText("corn");
 		c.newCropDlg.JButton1_actionPerformed(null);
@@ -328,6 +348,12 @@ public class McrewTest {
 		row("Delete");
 		m.tvf.insertFile("db/man/continuous_corn.man", false);
 		assertEquals(13, m.md.getRowNum());
+		// a file that is not there inserts nothing and keeps the rows
+		answer(FileDialog.class, () -> row("Insert Below(File)"), d -> {
+			((FileDialog) d).setFile("none.man");
+			d.setVisible(false);
+		});
+		assertEquals(13, m.md.getRowNum());
 		assertEquals("Moldboard plow", val(3, "op_name"));
 		row("Sort");
 		assertEquals("Moldboard plow", val(2, "op_name"));
@@ -335,8 +361,10 @@ public class McrewTest {
 		select(0);
 		answer(weps.AttentionDialog.class, () -> row("Decrement One Year"), CLOSE);
 		assertEquals("01/01/01", val(0, "date"));
+		mcrew.dataChanged = false;
 		row("Increment One Year");
 		assertEquals("01/01/02", val(0, "date"));
+		assertTrue(mcrew.dataChanged);
 		row("Decrement One Year");
 		assertEquals("01/01/01", val(0, "date"));
 		assertEquals(13, m.tv.getGridDimension().getBodyRows());
@@ -375,6 +403,16 @@ public class McrewTest {
 		m.tl.jumpLeftButton_ActionPerformed(null);
 		m.tl.shiftLeftButton_ActionPerformed(null);
 		assertEquals("1/01/1", m.tl.getStartDate());
+
+		// from a start of 6/01/1, a (05/20/01, left of the start) dragged 100 pixels left: both 31 days back
+		for (int i = 0; i < 5; i++)
+			m.tl.shiftRightButton_ActionPerformed(null);
+		a = (OpIcon) m.tl.getOpIconList().elementAt(1);
+		a.dispatchEvent(new MouseEvent(a, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, false));
+		a.dispatchEvent(new MouseEvent(a, MouseEvent.MOUSE_DRAGGED, 0, 0, -95, 5, 1, false));
+		a.dispatchEvent(new MouseEvent(a, MouseEvent.MOUSE_RELEASED, 0, 0, -95, 5, 1, false));
+		assertEquals("04/19/01", val(1, "date"));
+		assertEquals("04/30/01", val(2, "date"));
 	}
 
 	@Test
@@ -505,6 +543,9 @@ public class McrewTest {
 		m.textValueChanged(null);
 		fileMenu("Save As...", dir, "three");
 		assertEquals("three.man", rfd.getManageFile());
+		// into a folder that is not there: the save fails and the editor keeps its file
+		fileMenu("Save As...", dir + "none" + File.separator, "four");
+		assertTrue(m.getTitle().endsWith("three.man"));
 		m.openFile(MAN);
 		fileMenu("Open...", dir, "three.man");
 		assertEquals("3", m.rotationYearsTF.getText());
