@@ -16,7 +16,9 @@ public class RunProgram implements Runnable {
     int status;
     int totalYears = 1;
     Thread runner;
-    Process p;
+    volatile Process p;
+    // Set by stop, so the worker launches no further command.
+    volatile boolean stopped;
 
     public RunProgram(RunWindow rw, String commands[], String commandPrompt[]) {
     	this.rw = rw;
@@ -46,6 +48,7 @@ public class RunProgram implements Runnable {
 
     public void stop() {
         if (runner != null) {
+            stopped = true;
             cancelRun();
             runner.stop();
 	    if (p != null) {
@@ -77,7 +80,7 @@ public class RunProgram implements Runnable {
                     totalYears = 1;
             }
             rw.setTotalCommands(totalYears);
-            for (int idx = 0; idx < commands.length; idx++) {
+            for (int idx = 0; idx < commands.length && !stopped; idx++) {
                 System.out.println("runWeps: " + commands[idx]);
                 // status holds the command index until a "Year" line in the output replaces it
                 // with the year number.
@@ -85,6 +88,8 @@ public class RunProgram implements Runnable {
                 if (commands[status] != null) {
                     try {
                         p = Runtime.getRuntime().exec(commands[status]);
+                        if (stopped)
+                            p.destroy();
                         InputStream pin = p.getInputStream();
                         InputStream per = p.getErrorStream();
                         byte stdinp[];
@@ -106,6 +111,9 @@ public class RunProgram implements Runnable {
                                     parseYear(chkstr);
                                 }
                             }
+                            // The error output is read and dropped, so a full pipe cannot block the
+                            // process.
+                            per.skip(per.available());
                             try {
                                 Thread.sleep(100);
                             } catch (InterruptedException j) {
@@ -234,14 +242,15 @@ public class RunProgram implements Runnable {
     }
 
     /**
-     * Reads the two characters after the last "Year ". For example, "Year 12" gives 12 and "Year
-     * 3\n" trims to 3. Unparseable text leaves status unchanged, and at least two characters must
-     * follow "Year ".
+     * Reads the two characters after the last "Year ", or as many as the text holds. For example,
+     * "Year 12" gives 12 and "Year 3\n" trims to 3. Unparseable or missing text leaves status
+     * unchanged.
      */
     private void parseYear(String chkstr) {
         System.out.println(chkstr);
         int jdx = chkstr.lastIndexOf("Year");
-        String lyrstr = chkstr.substring(jdx + 5, jdx + 7);
+        String lyrstr = chkstr.substring(Math.min(jdx + 5, chkstr.length()),
+            Math.min(jdx + 7, chkstr.length()));
         try {
             status = Integer.parseInt(lyrstr.trim());
         } catch (NumberFormatException e) {

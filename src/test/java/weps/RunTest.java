@@ -116,6 +116,20 @@ public class RunTest {
 	}
 
 	@Test
+	public void clickingTheRunnerWhileTheClimateIsMadeStartsNoFurtherCommand() throws Exception {
+		Global.configData.setConfigData(ConfigData.CliGenExec, "sh");  // "sh -s ...": waits on its input
+		Global.configData.setConfigData(ConfigData.CliGenCmdLine, "");
+		WepsLtTest.menu(w.runItem);
+		RunWindow rw = waitFor(RunWindow.class);
+		for (int i = 0; i < 100 && rw.rp.p == null; i++)
+			Thread.sleep(20);
+		WepsLtTest.mouse(rw.runImage, MouseEvent.MOUSE_PRESSED, 50, 50);
+		for (int i = 0; i < 100 && rw.rp.getStatus() != 9999; i++)
+			Thread.sleep(100);
+		assertFalse(new File(CUR + "default/output.tmp").exists());  // the model never ran
+	}
+
+	@Test
 	public void aModelThatLeavesNoResultsOpensTheCrashReportAndCommandsFollowTheSettings() throws Exception {
 		ConfigData cd = Global.configData;
 		cd.setConfigData(ConfigData.WepsExec, "stubs/bin/none");
@@ -226,6 +240,13 @@ public class RunTest {
 		parse.setAccessible(true);
 		parse.invoke(rp, "Year 9\nYear 10\n");
 		assertEquals(10, rp.getStatus());
+		// a command that fills its error pipe, then ends its output just after "Year 3", completes
+		RunProgram noisy = new RunProgram(new RunWindow(), new String[] {
+			"awk BEGIN{while(i++<99999)print>\"/dev/stderr\";printf(\"Year%c3\",32)}"}, new String[3]);
+		Thread t = new Thread(noisy::runWeps);
+		t.start();
+		t.join(20000);
+		assertEquals(9999, noisy.getStatus());
 	}
 
 	static JButton find(Container c, String text) {
