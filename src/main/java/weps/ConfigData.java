@@ -340,14 +340,14 @@ public class ConfigData {
         String lonStr = locPanel.lonTF.getText();
         String latStr = locPanel.latTF.getText();
                 
-        locPanel.getCurrentWindStationNumber(); 
+        String windStationStr = locPanel.getCurrentWindStationNumber();
         String cliStationStr = locPanel.getCurrentCliStationNumber();
 
         // Write the current configuration data
         setConfigData(Longitude, lonStr);
         setConfigData(Latitude, latStr);
         setConfigData(CliStationIdx, cliStationStr);
-        setConfigData(WindStationIdx, cliStationStr);
+        setConfigData(WindStationIdx, windStationStr);
     }
 
 

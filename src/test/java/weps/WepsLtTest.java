@@ -278,12 +278,14 @@ public class WepsLtTest {
 		setting(0, UserDisplayDialog.class, d -> {
 			d.metricRB.doClick();
 			d.scaleCB.doClick();
+			d.saveLocationJCB.doClick();
 			d.OKJButton.doClick();
 		});
 		assertEquals("m", w.label4.getText());
 		assertFalse(w.scaleTF.isVisible());
 		assertEquals("SI", cfg("measurement"));
 		assertEquals("true", cfg("hideScale"));
+		assertEquals(w.locationPanel.getCurrentWindStationNumber(), cfg("windgenStationIdx"));
 	}
 
 	@Test
