@@ -24,7 +24,7 @@ public class ShowPrompt extends Thread {
 
   public void run() {
     po = new PromptObject(position, text);
-    // Inserted at index 0 because removePrompt removes whatever component is at index 0.
+    // Inserted at index 0, so it is drawn over the frame's other components.
     mainFrame.add(po, 0);
     promptAdded = true;
 
@@ -40,7 +40,7 @@ public class ShowPrompt extends Thread {
 
   public void removePrompt() {
     if(promptAdded) {
-      mainFrame.remove(0);
+      mainFrame.remove(po);
       promptAdded = false;
     }
 
