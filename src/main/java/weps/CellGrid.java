@@ -277,7 +277,7 @@ public class CellGrid extends NdGrid
 		    spanNum++;
 
 		    temp = new NdGridCellPos( pos.getRowType(), pos.getRowIndex(), pos.getColType(), temp.getColIndex()+1);
-		    if(temp.getColIndex() >= _headerCols + _bodyCols + _footerCols) {
+		    if(_colPosToIndex(temp.getColPos()) >= _headerCols + _bodyCols + _footerCols) {
 			break;
 		    }
 		    span = getCellSpan(temp);
@@ -351,7 +351,7 @@ public class CellGrid extends NdGrid
 		while(span != null && span.getInColSpan()) {
 		    width += getColWidth(temp.getColPos());
 		    temp = new NdGridCellPos( pos.getRowType(), pos.getRowIndex(), pos.getColType(), temp.getColIndex()+1);
-		    if(temp.getColIndex() >= _headerCols+_bodyCols+_footerCols) {
+		    if(_colPosToIndex(temp.getColPos()) >= _headerCols+_bodyCols+_footerCols) {
 			break;
 		    }
 		    span = getCellSpan(temp);
@@ -429,8 +429,9 @@ public class CellGrid extends NdGrid
     }
 
     /**
-     * num is a change in the body row count. A negative value removes -num rows ending at the old
-     * end of the body. With 2 header and 5 body rows, num = -2 deletes flat rows 5 and 6.
+     * num is a change in the body row count. A positive value adds rows at the end of the body,
+     * before the footer rows. A negative value removes -num rows ending at the old end of the
+     * body. With 2 header and 5 body rows, num = -2 deletes flat rows 5 and 6.
      */
     public void changeBodyRows(int num) {
 	int bodyBottom = _headerRows + _bodyRows;
@@ -442,6 +443,11 @@ public class CellGrid extends NdGrid
 		NdArray row = new NdArray();
 		_addCellsToRow(row, _cols.count());
 		_rows.add(row);
+	    }
+	    // the footer rows move back to the end, after the new body rows
+	    for(int i = 0 ; i < _footerRows ; i++) {
+		_rows.add(_rows.get(bodyBottom));
+		_rows.del(bodyBottom);
 	    }
 	}
 	else {
