@@ -146,7 +146,7 @@ class Printer extends Canvas {
 	 */
 	public void print(Graphics g){
 		pageNum = 0;
-	    f.setFont(fnt);
+	    g.setFont(fnt);
 
 		for (int i=0; i<objects.size(); i++){
 	    	printerObject p = (printerObject)objects.elementAt(i);

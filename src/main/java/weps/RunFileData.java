@@ -379,6 +379,7 @@ public class RunFileData  implements AccStrArr,AccSitInf,AccRegInf,
                         count=size;
                 } 
             } 
+            in.close();
             // Re-applying the management name just read recomputes rotationYears from that file;
             // the stored name does not change, so the flag is not raised.
             if (needManFile)//new .man is read after .run

@@ -35,7 +35,7 @@ public class ViewTable extends CellGrid {
     /** Constructor **/
     public ViewTable(String configfile) {
         config = new Hashtable();    // Initialize Configuration file
-        BufferedReader br;
+        BufferedReader br = null;
 
         try {
             // open configuration file
@@ -63,6 +63,7 @@ public class ViewTable extends CellGrid {
             br.close();
         } catch (Exception e) {
           e.printStackTrace();	
+          try { br.close(); } catch (Exception x) {}
         }
 
 
