@@ -136,10 +136,11 @@ public class MapView extends Panel {
 		float oldLatMin = mapPanel.rangeLatMin;
 		float oldLatMax = mapPanel.rangeLatMax;
 
-		float centerX = (oldLonMin + oldLonMax) / 2;
-		float centerY = (oldLatMin + oldLatMax) / 2;
+		// The center moves in only as far as the new range needs to stay inside the full extent.
+		float centerX = Math.max(-126 + 30 / zoomVal, Math.min(-66 - 30 / zoomVal, (oldLonMin + oldLonMax) / 2));
+		float centerY = Math.max(24 + 13 / zoomVal, Math.min(50 - 13 / zoomVal, (oldLatMin + oldLatMax) / 2));
 
-		// Keeps the current center and spans 60/zoom by 26/zoom degrees. For example, zoom 2 gives
+		// Keeps that center and spans 60/zoom by 26/zoom degrees. For example, zoom 2 gives
 		// 30 by 13.
 		float newLonMin = centerX - 30 / zoomVal;
 		float newLonMax = centerX + 30 / zoomVal;

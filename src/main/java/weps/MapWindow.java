@@ -73,7 +73,7 @@ public class MapWindow extends Frame implements HelpTextSupport {
         // JBCF: ImageURLs may throw MalformedURLExceptions or Property Veto Exceptions.
         try 
 		{
-          ((ImageButton)zoominButton).setImageURL(RelativeURL.getURL("images/zoomout.gif"));
+          ((ImageButton)zoominButton).setImageURL(RelativeURL.getURL("images/zoomin.gif"));
         }
         catch(MalformedURLException error ) { }
         catch(PropertyVetoException x) {  }
@@ -84,7 +84,7 @@ public class MapWindow extends Frame implements HelpTextSupport {
         // JBCF: ImageURLs may throw MalformedURLExceptions or Property Veto Exceptions.
         try 
         {
-          ((ImageButton)zoomoutButton).setImageURL(RelativeURL.getURL("images/zoomin.gif"));
+          ((ImageButton)zoomoutButton).setImageURL(RelativeURL.getURL("images/zoomout.gif"));
         }
         catch(MalformedURLException error ) { }
         catch(PropertyVetoException x) {  }

@@ -199,6 +199,29 @@ public class LocationTest {
 		assertEquals("Other States", loc.stateChoice.getSelectedItem());
 	}
 
+	static void zoom(MapWindow mw, String percent) {
+		mw.zoomChoice.select(percent);
+		mw.zoomChoice_ItemStateChanged(null);
+	}
+
+	@Test
+	public void zoomOutNearTheEdgeKeepsTheMapInside() throws Exception {
+		WepsLtTest.press(loc.button2);
+		MapWindow mw = loc.mw;
+		MapPanel mp = mw.mapView.mapPanel;
+		zoom(mw, "100");
+		zoom(mw, "400");
+		for (int i = 0; i < 2; i++) { // to the west edge
+			mp.mousePressed(mouse(mp, MouseEvent.MOUSE_PRESSED, new Point(0, 150), 1));
+			mp.mouseDragged(mouse(mp, MouseEvent.MOUSE_DRAGGED, new Point(480, 150), 0));
+		}
+		zoom(mw, "200");
+		assertEquals(MapPanel.LONMIN, mp.rangeLonMin, 0.01);
+		assertEquals(0, mw.mapView.horizontalScrollbar1.getValue());
+		zoom(mw, "100"); // back to the whole map for the other map tests
+		settle(mp);
+	}
+
 	@Test
 	public void stationFilesParsedByFixedColumns() {
 		MapPanel mp = new MapPanel();
