@@ -1019,9 +1019,9 @@ public class Location extends Panel implements PropertyChangeListener {
 
                     aPolygon = new Polygon();
 
-                    // total<2 keeps the first point, which equals firstX/firstY, from closing the
-                    // ring at once.
-                    while (total<2 || longitude!=firstX || latitude!=firstY) {
+                    // An empty polygon keeps the first point, which equals firstX/firstY, from
+                    // closing the ring at once.
+                    while (aPolygon.npoints==0 || longitude!=firstX || latitude!=firstY) {
                         px = (int)(1000f*(126+longitude)/60);
                         py = (int)(1000f*(50-latitude)/26);
                         aPolygon.addPoint(px, py);
@@ -1045,6 +1045,9 @@ public class Location extends Panel implements PropertyChangeListener {
 
                     longitude = in.readFloat();
                     latitude = in.readFloat();
+                    // The next ring closes on its own first point.
+                    firstX = longitude;
+                    firstY = latitude;
                 } while (true); // for each polygon of one boundary;
 
 

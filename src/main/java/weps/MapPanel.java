@@ -592,6 +592,10 @@ public class MapPanel extends Panel implements Runnable, MouseListener, MouseMot
 						latitude=bi.getY();
 						if (longitude==0)
 							break;
+						// Not the marker: another ring of the county starts here.
+						isFirst=true;
+						firstX=longitude;
+						firstY=latitude;
 					}
 				}
 				// Marks the state as in use so getNextIndex will not evict it during this scan.
@@ -658,9 +662,9 @@ public class MapPanel extends Panel implements Runnable, MouseListener, MouseMot
 					for ( ; ; ) {
 						Polygon aPolygon=new Polygon();
 
-						// total<2 forces past the first point; a ring ends when its first point
-						// repeats. The repeated point is also stored in the buffer.
-						while (total<2||longitude!=firstX||latitude!=firstY) {
+						// An empty polygon forces past the ring's first point; a ring ends when its
+						// first point repeats. The repeated point is also stored in the buffer.
+						while (aPolygon.npoints==0||longitude!=firstX||latitude!=firstY) {
 							total++;
 
 							int pixelX=(int)((-rangeLonMin+longitude)*getSize().width/
@@ -690,6 +694,9 @@ public class MapPanel extends Panel implements Runnable, MouseListener, MouseMot
 						latitude=file.readFloat();
 						if (freeItemIdx!=-1)
 							buffer.addElement (new BufferItem(longitude, latitude));
+						// The next ring closes on its own first point.
+						firstX=longitude;
+						firstY=latitude;
 					}
 
 					if ((temp=file.readLine())==null||!currentStateCode.equals(temp.substring(1,3)))
@@ -868,7 +875,7 @@ public class MapPanel extends Panel implements Runnable, MouseListener, MouseMot
 					float longitude=file.readFloat();
 					float latitude=file.readFloat();
 					// As in drawCountyLines, total counts every vertex of the county, and a ring
-					// closes when its first point repeats.
+					// closes when its own first point repeats.
 					int total=1;	// The first coordinate pair is already read
 
 					float firstX=longitude;
@@ -881,7 +888,7 @@ public class MapPanel extends Panel implements Runnable, MouseListener, MouseMot
 
 						Polygon aPolygon=new Polygon();
 	
-						while (total<2||longitude!=firstX||latitude!=firstY) {
+						while (aPolygon.npoints==0||longitude!=firstX||latitude!=firstY) {
 							int pixelX=(int)((-rangeLonMin+longitude)*getSize().width/
 											 (rangeLonMax-rangeLonMin));
 							int pixelY=(int)((rangeLatMax-latitude)*getSize().height/
@@ -926,6 +933,8 @@ public class MapPanel extends Panel implements Runnable, MouseListener, MouseMot
 						total++;
 						longitude=file.readFloat();
 						latitude=file.readFloat();
+						firstX=longitude;
+						firstY=latitude;
 					}
 					if (countyRes!=null) break;
 				} while ((temp=file.readLine())!=null&&currentStateCode.equals(temp.substring(1,3)));

@@ -223,6 +223,30 @@ public class LocationTest {
 	}
 
 	@Test
+	public void countyOfTwoRingsIsDrawnAndFoundInEither() throws Exception {
+		type("95.10", "35.15"); // in Tulsa's second ring
+		assertEquals("Tulsa,OK", rfd.getSiteLocation());
+
+		WepsLtTest.press(loc.button2);
+		MapWindow mw = loc.mw;
+		MapPanel mp = mw.mapView.mapPanel;
+		zoom(mw, "100");
+		zoom(mw, "400");
+		settle(mp);
+		mw.countyCB.setState(1);
+		mw.stateCheckBox2_actionPerformed(null); // read from counties.bin
+		mp.mouseMoved(mouse(mp, MouseEvent.MOUSE_MOVED, at(mp, -95.1, 35.15), 0));
+		assertEquals("Tulsa,OK", mp.po.text);
+		mp.mousePressed(mouse(mp, MouseEvent.MOUSE_PRESSED, new Point(200, 150), 1));
+		mp.mouseDragged(mouse(mp, MouseEvent.MOUSE_DRAGGED, new Point(210, 150), 0));
+		settle(mp); // drawn again from the buffer
+		mp.mouseMoved(mouse(mp, MouseEvent.MOUSE_MOVED, at(mp, -95.1, 35.15), 0));
+		assertEquals("Tulsa,OK", mp.po.text);
+		mp.mouseClicked(mouse(mp, MouseEvent.MOUSE_CLICKED, at(mp, -95.1, 35.15), 2));
+		assertEquals("Tulsa", mp.countyRes);
+	}
+
+	@Test
 	public void stationFilesParsedByFixedColumns() {
 		MapPanel mp = new MapPanel();
 		mp.setCliInfo("data/cli_gen.idx");
