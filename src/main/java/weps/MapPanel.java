@@ -324,10 +324,14 @@ public class MapPanel extends Panel implements Runnable, MouseListener, MouseMot
 	 */
 	public void setDrawCounty (boolean isDrawCounty) {
 		// When turned on, county data is scanned and drawn on the calling thread, not on the
-		// runner.
+		// runner, once the runner has finished, so the two never change the lists at once.
 		this.isDrawCounty=isDrawCounty;
 
 		if (isDrawCounty) {
+			try {
+				if (runner!=null)
+					runner.join();
+			} catch (InterruptedException ignored) {}
 			scanTwo();
 			drawCountyLines ();
 		}
@@ -371,6 +375,8 @@ public class MapPanel extends Panel implements Runnable, MouseListener, MouseMot
 	private void readStateLinesFromFile() {
 		statePolygons=new Vector();
 		stateNames=new Vector();
+		// The whole load is a buffer edit, so setRange cannot stop it half way.
+		sync.getAccess();
 
 		try {
 			// Loads every state, not just the ones in scan1Result, so later calls can use the
@@ -425,6 +431,7 @@ public class MapPanel extends Panel implements Runnable, MouseListener, MouseMot
 		repaint();
 		// Everything before this index is state data; county blocks are appended after it.
 		stateBufferLimit=buffer.size();
+		sync.returnAccess();
 	}
 
 	/**
@@ -460,7 +467,7 @@ public class MapPanel extends Panel implements Runnable, MouseListener, MouseMot
 				stateNames.addElement (stateName[stateIdx]);
 				// A state's polygons end where the next state's data begins, or at
 				// stateBufferLimit for the last data.
-				if (index>=stateBufferLimit||index>=bufferedStateIdx[stateIdx+1])  {
+				if (index>=stateBufferLimit||stateIdx+1<STATENO&&index>=bufferedStateIdx[stateIdx+1])  {
 					break;
 				}
 			}
@@ -611,7 +618,7 @@ public class MapPanel extends Panel implements Runnable, MouseListener, MouseMot
 	private void drawCountyLines() {
 		countyPolygons=new Vector();
 		countyNames=new Vector();
-		int num;
+		int num, freeItemIdx=-1;
 		String temp, nameTemp, currentStateCode;
 		Vector bufferedItems=new Vector();
 
@@ -621,7 +628,6 @@ public class MapPanel extends Panel implements Runnable, MouseListener, MouseMot
 			RandomAccessFile file=new RandomAccessFile ("data/counties.bin", "r");
 
 			for (int i=0; i<scan2Result.size(); ++i) {
-				int freeItemIdx;
 				int stateIdx=((Integer)scan2Result.elementAt(i)).intValue();
 
 				// getNextIndex may evict a slot, so it runs before write access is taken here.
@@ -716,6 +722,13 @@ public class MapPanel extends Panel implements Runnable, MouseListener, MouseMot
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+			// A state that fails half way is dropped from the buffer and its slot freed, and the
+			// write access is given back, so later scans and setRange do not wait for it.
+			if (freeItemIdx!=-1) {
+				buffer.setSize (bufferedCountyIdx[freeItemIdx]);
+				bufferedStateName[freeItemIdx]=null;
+				sync.returnAccess();
+			}
 		}
 	}
 
@@ -1163,6 +1176,9 @@ public class MapPanel extends Panel implements Runnable, MouseListener, MouseMot
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+			// The layer keeps the items read before the failure, so the lists stay in step.
+			layerTotal.addElement (new Integer(layerItems.size()-((Integer)layerIdx.lastElement()).intValue()));
+			layerDisplayed.addElement (new Boolean(false));
 		}
 	}
 
@@ -1217,6 +1233,9 @@ public class MapPanel extends Panel implements Runnable, MouseListener, MouseMot
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+			// The layer keeps the items read before the failure, so the lists stay in step.
+			layerTotal.addElement (new Integer(layerItems.size()-((Integer)layerIdx.lastElement()).intValue()));
+			layerDisplayed.addElement (new Boolean(false));
 		}
 	}
 
@@ -1247,6 +1266,9 @@ public class MapPanel extends Panel implements Runnable, MouseListener, MouseMot
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+			// The layer keeps the items read before the failure, so the lists stay in step.
+			layerTotal.addElement (new Integer(layerItems.size()-((Integer)layerIdx.lastElement()).intValue()));
+			layerDisplayed.addElement (new Boolean(false));
 		}
 	}
 
@@ -1281,6 +1303,9 @@ public class MapPanel extends Panel implements Runnable, MouseListener, MouseMot
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+			// The layer keeps the items read before the failure, so the lists stay in step.
+			layerTotal.addElement (new Integer(layerItems.size()-((Integer)layerIdx.lastElement()).intValue()));
+			layerDisplayed.addElement (new Boolean(false));
 		}
 	}
 

@@ -262,5 +262,8 @@ public class LocationTest {
 		assertEquals("19480101", w.dateFrom);
 		assertEquals("AGW", w.other);
 		assertEquals(mp.layerItems.size() - winds, ((Integer) mp.layerTotal.elementAt(1)).intValue());
+		mp.setCityInfo("data/none.bna"); // a missing file gives an empty layer
+		mp.setRange(-100, -90, 35, 40);
+		assertEquals(0, ((Integer) mp.layerTotal.elementAt(2)).intValue());
 	}
 }
