@@ -542,7 +542,8 @@ public class DrawCanvas extends Panel implements MouseListener, MouseMotionListe
 	
 	public Image getImage(){
 		offscreen = createImage(getSize().width, getSize().height);
-		repaint();
+		// Drawn at once, so the image is returned with the field in it.
+		paint(getGraphics());
 		return offscreen;
 	}
 	
@@ -588,9 +589,9 @@ public class DrawCanvas extends Panel implements MouseListener, MouseMotionListe
 	 */
 	public void paint(Graphics g){
 		if (offscreen == null) {
-			// A fresh buffer is made only when none exists; the resize handler sets offscreen to
-			// null so the next paint makes a new one.
-			offscreen = createImage(1024, 768);
+			// A fresh buffer the canvas's size is made only when none exists; the resize handler
+			// sets offscreen to null so the next paint makes a new one.
+			offscreen = createImage(getSize().width, getSize().height);
 		}
 		Graphics og = offscreen.getGraphics();
 		og.setColor(bgColor);

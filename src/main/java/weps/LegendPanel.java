@@ -52,7 +52,8 @@ public class LegendPanel extends Panel {
 	}
 
 	public void paint(Graphics g) {
-		if (offscreen == null)
+		// Made again when items added since the last paint have made the panel taller.
+		if (offscreen == null || offscreen.getHeight(this) != getSize().height)
 			offscreen = createImage(getSize().width, getSize().height);
 		Graphics og = offscreen.getGraphics();
 

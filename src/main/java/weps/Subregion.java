@@ -163,7 +163,7 @@ public class Subregion extends ErosionObject
 			a = Math.PI * angle / 180;
 			newCenter = new Point( ( int ) ( oldCenter.x + centerChange
 						* Math.cos( a ) ),
-						( int ) ( oldCenter.y - centerChange * Math.sin( a ) ) );
+						( int ) ( oldCenter.y + centerChange * Math.sin( a ) ) );
 			newTopLeft = Global.rotatePoint( oldOrigin.x, oldOrigin.y,
 					newCenter, -a );
 			shape.x = newTopLeft.x;
@@ -188,9 +188,9 @@ public class Subregion extends ErosionObject
 			a = Math.PI * angle / 180;
 			// The roles of sin and cos are swapped from the width case, so the centre moves along
 			// the rotated vertical axis.
-			newCenter = new Point( ( int ) ( oldCenter.x + centerChange
+			newCenter = new Point( ( int ) ( oldCenter.x - centerChange
 						* Math.sin( a ) ),
-						( int ) ( oldCenter.y - centerChange * Math.cos( a ) ) );
+						( int ) ( oldCenter.y + centerChange * Math.cos( a ) ) );
 			newTopLeft = Global.rotatePoint( oldOrigin.x, oldOrigin.y,
 					newCenter, -a );
 			shape.x = newTopLeft.x;

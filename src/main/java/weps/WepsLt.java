@@ -220,7 +220,8 @@ public class WepsLt extends Frame implements HelpTextSupport, PropertyChangeList
 
 	/**
 	 * Builds the field and its barriers from the run file data. A barrier's side follows from its
-	 * first point: x below 0 is left, y below 0 bottom, x above 0 right, otherwise top.
+	 * first point: x below 0 is left, y above 0 top (the field's y grows upward, the screen's
+	 * downward), x above 0 right, otherwise bottom.
 	 */
 	void setObjectsFromRunFile() {
 		DrawCanvas dc = drawPanel.drawCanvas;
@@ -249,7 +250,7 @@ public class WepsLt extends Frame implements HelpTextSupport, PropertyChangeList
 			float py = Float.parseFloat(st.nextToken());
 			Rectangle r = (Rectangle)sub.getShape();
 			WindBarrier wb = new WindBarrier(DrawPanel.windBarrierNo++, DrawCanvas.ATTACHEDRECT);
-			wb.setLimitation(sub, new Rectangle(r.x + (int)Math.signum(px), r.y + (int)Math.signum(py), 1, 1));
+			wb.setLimitation(sub, new Rectangle(r.x + (int)Math.signum(px), r.y - (int)Math.signum(py), 1, 1));
 			dc.add(wb);
 			allObjects.addElement(wb);
 			wb.setParameters(bar[i][1], Float.parseFloat(bar[i][2]), 1,

@@ -81,11 +81,11 @@ public class WindBarrier extends ErosionObject
       if (r.x < temp.x)
         position = LEFT;
       else if (r.y < temp.y)
-        position = BOTTOM;
+        position = TOP;
       else if (r.x > temp.x)
         position = RIGHT;
       else
-        position = TOP;
+        position = BOTTOM;
     }
     else
     {

@@ -136,6 +136,27 @@ public class WepsLtTest {
 	}
 
 	@Test
+	public void resizingARotatedFieldKeepsItsOtherSides() throws Exception {
+		DrawCanvas dc = w.drawPanel.drawCanvas;
+		Subregion sub = (Subregion) dc.allObjects.elementAt(0);
+		type(w.drawPanel.parameterPanel.angleTF, "30");
+		click(w.imageButton4);
+		for (int height = 0; height < 2; height++) { // the width handle, then the height handle
+			mouse(dc, MouseEvent.MOUSE_PRESSED, sub.getCenterPoint().x, sub.getCenterPoint().y);
+			Rectangle s = (Rectangle) sub.getShape();
+			int x = s.x + s.width / (1 + height), y = s.y + s.height / (2 - height);
+			Point from = Global.rotatePoint(x, y, sub.getCenterPoint(), Math.PI / 6);
+			Point to = Global.rotatePoint(x + 30 - 30 * height, y + 30 * height, sub.getCenterPoint(), Math.PI / 6);
+			Point topLeft = new Point(sub.getDrawShape().xpoints[0], sub.getDrawShape().ypoints[0]);
+			mouse(dc, MouseEvent.MOUSE_PRESSED, from.x, from.y);
+			mouse(dc, MouseEvent.MOUSE_DRAGGED, to.x, to.y);
+			assertEquals(topLeft.x, sub.getDrawShape().xpoints[0], 1); // on the left and top sides, which stay
+			assertEquals(topLeft.y, sub.getDrawShape().ypoints[0], 1);
+		}
+		assertEquals("1800.0 1800.0", w.runFileData.getSimPoint2());
+	}
+
+	@Test
 	public void zoomAndTypedScaleChangeTheFieldScale() throws Exception {
 		DrawCanvas dc = w.drawPanel.drawCanvas;
 		mouse(dc, MouseEvent.MOUSE_PRESSED, 195, 195);
@@ -202,6 +223,7 @@ public class WepsLtTest {
 		assertEquals("1", w.runFileData.getBarrierNo());
 		assertEquals("20", w.runFileData.getRegionAngle());
 		assertEquals(2, w.drawPanel.drawCanvas.allObjects.size());
+		assertEquals(WindBarrier.TOP, ((WindBarrier) w.drawPanel.drawCanvas.allObjects.elementAt(1)).position);
 		assertEquals(20, w.drawPanel.drawCanvas.getAngle());
 		assertEquals("3", w.drawPanel.parameterPanel.simTF.getText());
 		assertEquals("Riley,KS", w.runFileData.getSiteLocation());
