@@ -122,6 +122,8 @@ public class Location extends Panel implements PropertyChangeListener {
         lonTF.addActionListener(lLocationSymAction);
         latTF.addActionListener(lLocationSymAction);
         button2.addActionListener(lLocationSymAction);
+        lonButton.addActionListener(lLocationSymAction);
+        latButton.addActionListener(lLocationSymAction);
         aLocationSymMouse = new LocationSymMouse(this);
         cliChoice.addMouseListener(aLocationSymMouse);
         windChoice.addMouseListener(aLocationSymMouse);

@@ -758,7 +758,7 @@ public class MapPanel extends Panel implements Runnable, MouseListener, MouseMot
 
 		// remove image prompt window if it is displayed
 		if (itemPo!=null) {
-			remove (itemPo);
+			mv.remove (itemPo);
 			itemPo=null;
 		}
 
