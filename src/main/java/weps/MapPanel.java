@@ -324,10 +324,14 @@ public class MapPanel extends Panel implements Runnable, MouseListener, MouseMot
 	 */
 	public void setDrawCounty (boolean isDrawCounty) {
 		// When turned on, county data is scanned and drawn on the calling thread, not on the
-		// runner.
+		// runner, once the runner has finished, so the two never change the lists at once.
 		this.isDrawCounty=isDrawCounty;
 
 		if (isDrawCounty) {
+			try {
+				if (runner!=null)
+					runner.join();
+			} catch (InterruptedException ignored) {}
 			scanTwo();
 			drawCountyLines ();
 		}
@@ -371,6 +375,8 @@ public class MapPanel extends Panel implements Runnable, MouseListener, MouseMot
 	private void readStateLinesFromFile() {
 		statePolygons=new Vector();
 		stateNames=new Vector();
+		// The whole load is a buffer edit, so setRange cannot stop it half way.
+		sync.getAccess();
 
 		try {
 			// Loads every state, not just the ones in scan1Result, so later calls can use the
@@ -425,6 +431,7 @@ public class MapPanel extends Panel implements Runnable, MouseListener, MouseMot
 		repaint();
 		// Everything before this index is state data; county blocks are appended after it.
 		stateBufferLimit=buffer.size();
+		sync.returnAccess();
 	}
 
 	/**
@@ -460,7 +467,7 @@ public class MapPanel extends Panel implements Runnable, MouseListener, MouseMot
 				stateNames.addElement (stateName[stateIdx]);
 				// A state's polygons end where the next state's data begins, or at
 				// stateBufferLimit for the last data.
-				if (index>=stateBufferLimit||index>=bufferedStateIdx[stateIdx+1])  {
+				if (index>=stateBufferLimit||stateIdx+1<STATENO&&index>=bufferedStateIdx[stateIdx+1])  {
 					break;
 				}
 			}
@@ -592,6 +599,10 @@ public class MapPanel extends Panel implements Runnable, MouseListener, MouseMot
 						latitude=bi.getY();
 						if (longitude==0)
 							break;
+						// Not the marker: another ring of the county starts here.
+						isFirst=true;
+						firstX=longitude;
+						firstY=latitude;
 					}
 				}
 				// Marks the state as in use so getNextIndex will not evict it during this scan.
@@ -607,7 +618,7 @@ public class MapPanel extends Panel implements Runnable, MouseListener, MouseMot
 	private void drawCountyLines() {
 		countyPolygons=new Vector();
 		countyNames=new Vector();
-		int num;
+		int num, freeItemIdx=-1;
 		String temp, nameTemp, currentStateCode;
 		Vector bufferedItems=new Vector();
 
@@ -617,7 +628,6 @@ public class MapPanel extends Panel implements Runnable, MouseListener, MouseMot
 			RandomAccessFile file=new RandomAccessFile ("data/counties.bin", "r");
 
 			for (int i=0; i<scan2Result.size(); ++i) {
-				int freeItemIdx;
 				int stateIdx=((Integer)scan2Result.elementAt(i)).intValue();
 
 				// getNextIndex may evict a slot, so it runs before write access is taken here.
@@ -658,9 +668,9 @@ public class MapPanel extends Panel implements Runnable, MouseListener, MouseMot
 					for ( ; ; ) {
 						Polygon aPolygon=new Polygon();
 
-						// total<2 forces past the first point; a ring ends when its first point
-						// repeats. The repeated point is also stored in the buffer.
-						while (total<2||longitude!=firstX||latitude!=firstY) {
+						// An empty polygon forces past the ring's first point; a ring ends when its
+						// first point repeats. The repeated point is also stored in the buffer.
+						while (aPolygon.npoints==0||longitude!=firstX||latitude!=firstY) {
 							total++;
 
 							int pixelX=(int)((-rangeLonMin+longitude)*getSize().width/
@@ -690,6 +700,9 @@ public class MapPanel extends Panel implements Runnable, MouseListener, MouseMot
 						latitude=file.readFloat();
 						if (freeItemIdx!=-1)
 							buffer.addElement (new BufferItem(longitude, latitude));
+						// The next ring closes on its own first point.
+						firstX=longitude;
+						firstY=latitude;
 					}
 
 					if ((temp=file.readLine())==null||!currentStateCode.equals(temp.substring(1,3)))
@@ -709,6 +722,13 @@ public class MapPanel extends Panel implements Runnable, MouseListener, MouseMot
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+			// A state that fails half way is dropped from the buffer and its slot freed, and the
+			// write access is given back, so later scans and setRange do not wait for it.
+			if (freeItemIdx!=-1) {
+				buffer.setSize (bufferedCountyIdx[freeItemIdx]);
+				bufferedStateName[freeItemIdx]=null;
+				sync.returnAccess();
+			}
 		}
 	}
 
@@ -738,7 +758,7 @@ public class MapPanel extends Panel implements Runnable, MouseListener, MouseMot
 
 		// remove image prompt window if it is displayed
 		if (itemPo!=null) {
-			remove (itemPo);
+			mv.remove (itemPo);
 			itemPo=null;
 		}
 
@@ -868,7 +888,7 @@ public class MapPanel extends Panel implements Runnable, MouseListener, MouseMot
 					float longitude=file.readFloat();
 					float latitude=file.readFloat();
 					// As in drawCountyLines, total counts every vertex of the county, and a ring
-					// closes when its first point repeats.
+					// closes when its own first point repeats.
 					int total=1;	// The first coordinate pair is already read
 
 					float firstX=longitude;
@@ -881,7 +901,7 @@ public class MapPanel extends Panel implements Runnable, MouseListener, MouseMot
 
 						Polygon aPolygon=new Polygon();
 	
-						while (total<2||longitude!=firstX||latitude!=firstY) {
+						while (aPolygon.npoints==0||longitude!=firstX||latitude!=firstY) {
 							int pixelX=(int)((-rangeLonMin+longitude)*getSize().width/
 											 (rangeLonMax-rangeLonMin));
 							int pixelY=(int)((rangeLatMax-latitude)*getSize().height/
@@ -926,6 +946,8 @@ public class MapPanel extends Panel implements Runnable, MouseListener, MouseMot
 						total++;
 						longitude=file.readFloat();
 						latitude=file.readFloat();
+						firstX=longitude;
+						firstY=latitude;
 					}
 					if (countyRes!=null) break;
 				} while ((temp=file.readLine())!=null&&currentStateCode.equals(temp.substring(1,3)));
@@ -1154,6 +1176,9 @@ public class MapPanel extends Panel implements Runnable, MouseListener, MouseMot
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+			// The layer keeps the items read before the failure, so the lists stay in step.
+			layerTotal.addElement (new Integer(layerItems.size()-((Integer)layerIdx.lastElement()).intValue()));
+			layerDisplayed.addElement (new Boolean(false));
 		}
 	}
 
@@ -1208,6 +1233,9 @@ public class MapPanel extends Panel implements Runnable, MouseListener, MouseMot
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+			// The layer keeps the items read before the failure, so the lists stay in step.
+			layerTotal.addElement (new Integer(layerItems.size()-((Integer)layerIdx.lastElement()).intValue()));
+			layerDisplayed.addElement (new Boolean(false));
 		}
 	}
 
@@ -1238,6 +1266,9 @@ public class MapPanel extends Panel implements Runnable, MouseListener, MouseMot
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+			// The layer keeps the items read before the failure, so the lists stay in step.
+			layerTotal.addElement (new Integer(layerItems.size()-((Integer)layerIdx.lastElement()).intValue()));
+			layerDisplayed.addElement (new Boolean(false));
 		}
 	}
 
@@ -1272,6 +1303,9 @@ public class MapPanel extends Panel implements Runnable, MouseListener, MouseMot
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+			// The layer keeps the items read before the failure, so the lists stay in step.
+			layerTotal.addElement (new Integer(layerItems.size()-((Integer)layerIdx.lastElement()).intValue()));
+			layerDisplayed.addElement (new Boolean(false));
 		}
 	}
 

@@ -199,6 +199,53 @@ public class LocationTest {
 		assertEquals("Other States", loc.stateChoice.getSelectedItem());
 	}
 
+	static void zoom(MapWindow mw, String percent) {
+		mw.zoomChoice.select(percent);
+		mw.zoomChoice_ItemStateChanged(null);
+	}
+
+	@Test
+	public void zoomOutNearTheEdgeKeepsTheMapInside() throws Exception {
+		WepsLtTest.press(loc.button2);
+		MapWindow mw = loc.mw;
+		MapPanel mp = mw.mapView.mapPanel;
+		zoom(mw, "100");
+		zoom(mw, "400");
+		for (int i = 0; i < 2; i++) { // to the west edge
+			mp.mousePressed(mouse(mp, MouseEvent.MOUSE_PRESSED, new Point(0, 150), 1));
+			mp.mouseDragged(mouse(mp, MouseEvent.MOUSE_DRAGGED, new Point(480, 150), 0));
+		}
+		zoom(mw, "200");
+		assertEquals(MapPanel.LONMIN, mp.rangeLonMin, 0.01);
+		assertEquals(0, mw.mapView.horizontalScrollbar1.getValue());
+		zoom(mw, "100"); // back to the whole map for the other map tests
+		settle(mp);
+	}
+
+	@Test
+	public void countyOfTwoRingsIsDrawnAndFoundInEither() throws Exception {
+		type("95.10", "35.15"); // in Tulsa's second ring
+		assertEquals("Tulsa,OK", rfd.getSiteLocation());
+
+		WepsLtTest.press(loc.button2);
+		MapWindow mw = loc.mw;
+		MapPanel mp = mw.mapView.mapPanel;
+		zoom(mw, "100");
+		zoom(mw, "400");
+		settle(mp);
+		mw.countyCB.setState(1);
+		mw.stateCheckBox2_actionPerformed(null); // read from counties.bin
+		mp.mouseMoved(mouse(mp, MouseEvent.MOUSE_MOVED, at(mp, -95.1, 35.15), 0));
+		assertEquals("Tulsa,OK", mp.po.text);
+		mp.mousePressed(mouse(mp, MouseEvent.MOUSE_PRESSED, new Point(200, 150), 1));
+		mp.mouseDragged(mouse(mp, MouseEvent.MOUSE_DRAGGED, new Point(210, 150), 0));
+		settle(mp); // drawn again from the buffer
+		mp.mouseMoved(mouse(mp, MouseEvent.MOUSE_MOVED, at(mp, -95.1, 35.15), 0));
+		assertEquals("Tulsa,OK", mp.po.text);
+		mp.mouseClicked(mouse(mp, MouseEvent.MOUSE_CLICKED, at(mp, -95.1, 35.15), 2));
+		assertEquals("Tulsa", mp.countyRes);
+	}
+
 	@Test
 	public void stationFilesParsedByFixedColumns() {
 		MapPanel mp = new MapPanel();
@@ -215,5 +262,8 @@ public class LocationTest {
 		assertEquals("19480101", w.dateFrom);
 		assertEquals("AGW", w.other);
 		assertEquals(mp.layerItems.size() - winds, ((Integer) mp.layerTotal.elementAt(1)).intValue());
+		mp.setCityInfo("data/none.bna"); // a missing file gives an empty layer
+		mp.setRange(-100, -90, 35, 40);
+		assertEquals(0, ((Integer) mp.layerTotal.elementAt(2)).intValue());
 	}
 }
