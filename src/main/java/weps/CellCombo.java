@@ -54,6 +54,12 @@ public abstract class CellCombo extends NdCombo implements ActionListener
       if(keyEditable){        
         // any key but Enter starts editing in an overlaid text field
         if(ke.getKeyCode() == KeyEvent.VK_ENTER) return;
+        // The press begins editing; its typed character, still sent here, is put in the overlay.
+        if(ke.getID() == KeyEvent.KEY_TYPED && !Character.isISOControl(ke.getKeyChar())){
+          editingTF.setText(String.valueOf(ke.getKeyChar()));
+          editingTF.setCaretPosition(1);
+        }
+        if(ke.getID() != KeyEvent.KEY_PRESSED) return;
         
         int x= ((NdControl) this).getLocation().x;
         int y= ((NdControl) this).getLocation().y;

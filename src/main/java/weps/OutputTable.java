@@ -239,8 +239,9 @@ public class OutputTable extends ViewTable implements NdGridColResizeHandler,Hel
 
 	/**
 	 * "N/A" shows as a blank. A nonzero value whose magnitude is below 10^-digits shows as
-	 * "Trace": with 2 digits, 0.004 is "Trace" and 0.01 is "0.01". Other values go through the
-	 * locale NumberFormat. Unparsable values, such as the date label, are returned as given.
+	 * "Trace": with 2 digits, 0.004 is "Trace" and 0.01 is "0.01". In the five tons/acre columns
+	 * a value above 100 shows as ">100". Other values go through the locale NumberFormat.
+	 * Unparsable values, such as the date label, are returned as given.
 	 */
 	private String processData(int colNum,String orgValue,String sel) {
 		if (orgValue.trim().equals("N/A"))
@@ -252,7 +253,7 @@ public class OutputTable extends ViewTable implements NdGridColResizeHandler,Hel
 				return "Trace";
 			}
 			// Convert to ">100"
-			else if (sel.startsWith("sel5") && (value !=0) && (value > Math.pow(0.1,digits[colNum])) && (value < -Math.pow(0.1,digits[colNum]))) {
+			else if (sel.startsWith("sel5") && (value !=0) && (value > 100)) {
 				return ">100";
 			}
 			else {
