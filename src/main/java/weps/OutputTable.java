@@ -253,7 +253,7 @@ public class OutputTable extends ViewTable implements NdGridColResizeHandler,Hel
 				return "Trace";
 			}
 			// Convert to ">100"
-			else if (sel.startsWith("sel5") && (value !=0) && (value > 100)) {
+			else if (sel.startsWith("sel5") && value > 100) {
 				return ">100";
 			}
 			else {
