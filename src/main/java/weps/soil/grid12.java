@@ -1,8 +1,6 @@
 package weps.soil;
 
 import COM.neurondata.ui.controls.NdCheck;
-import COM.neurondata.ui.controls.NdCombo;
-import COM.neurondata.ui.controls.NdControl;
 import COM.neurondata.ui.controls.NdLabel;
 import COM.neurondata.ui.controls.NdTreeCombo;
 import COM.neurondata.ui.controls.NdTreeComboEvent;
@@ -225,12 +223,12 @@ public class grid12 extends NdGrid implements NdGridContentProvider, NdGridColRe
     // This one cell is drawn with the tree combo, taking its text from the stored cell label.
     if ((r == 4) && (c == 12)) {
       // returns _treeCombo instead of _label
-      NdLabel label = (NdLabel) ((NdCombo) treeCombo).getCurrentControl();
+      NdLabel label = (NdLabel) treeCombo.getCurrentControl();
       label.setText(this._getCellAt(r, c).label); // set the text from memory
       label.setAlignment(2);
 
-      ((NdControl) treeCombo).setForeground(Color.black);
-      ((NdControl) treeCombo).setBackground(new Color(230, 230, 230));
+      treeCombo.setForeground(Color.black);
+      treeCombo.setBackground(new Color(230, 230, 230));
       return treeCombo;
     }
 
@@ -241,9 +239,9 @@ public class grid12 extends NdGrid implements NdGridContentProvider, NdGridColRe
     // reset on each call, or the previous cell's style would carry over.
     _label.setText(cell.label);
 
-    ((NdControl) _label).setFont(cell.font);
+    _label.setFont(cell.font);
 
-    ((NdControl) _label).setBackground(cell.background);
+    _label.setBackground(cell.background);
 
     _label.setAlignment(cell.alignment);
 
@@ -402,7 +400,7 @@ public class grid12 extends NdGrid implements NdGridContentProvider, NdGridColRe
       System.out.println("onCellEvent: NdTreeComboEvent");
       // Event 2031 is the only tree combo event handled here, and only leaf nodes change the
       // value.
-      if (((NdTreeComboEvent) event).getID() == 2031) {
+      if (event.getID() == 2031) {
         System.out.println("onCellEvent: NdTreeComboEvent - change_current control");
         TreeNode node = (TreeNode) ((NdTreeComboEvent) event).getNode();
         if (node.isLeaf()) {
