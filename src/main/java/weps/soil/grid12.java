@@ -26,7 +26,6 @@ import java.awt.AWTEvent;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dimension;
-import java.awt.Frame;
 import java.text.FieldPosition;
 import java.text.NumberFormat;
 import java.util.StringTokenizer;
@@ -381,8 +380,6 @@ public class grid12 extends NdGrid implements NdGridContentProvider, NdGridColRe
 
     if (evt.getID() == 2013) {
 
-      evt.getRowIndex();
-      evt.getColIndex();
       this.bind();
     }
 
@@ -495,9 +492,6 @@ public class grid12 extends NdGrid implements NdGridContentProvider, NdGridColRe
 
   public String getHelpInfo(int x, int y) {
     String cellinfo = "";
-    int screenX = 0;
-    int screenY = 0;
-    new Frame();
     NdGridCellPos cellPos = this.cellAtXY(x, y);
     if (cellPos == null) return null;
 
@@ -510,7 +504,6 @@ public class grid12 extends NdGrid implements NdGridContentProvider, NdGridColRe
   // returns the labels of the data row
   public Vector getTableContent() {
     Vector rowdata = new Vector();
-    _cols.count();
     // Returns the 12 labels of data row 4 in column order.
     for (int c = 0; c < 12; c++) {
       rowdata.addElement(this._getCellAt(4, c).label);
