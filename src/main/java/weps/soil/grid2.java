@@ -659,8 +659,8 @@ public class grid2 extends NdGrid
         // nsltmp counts layer rows, so a table that already has 10 layers refuses another. The
         // current count is returned, not -1.
         if (nsltmp > 9) {
-            Frame aaa = new Frame("Warning!");
-            (new popWindow(aaa, "Warning!", "You can not have more than 10 layers.")).show();
+            Frame parent = new Frame("Warning!");
+            (new popWindow(parent, "Warning!", "You can not have more than 10 layers.")).show();
             return nsltmp;
 
         }
@@ -850,7 +850,7 @@ public class grid2 extends NdGrid
     // void onGridEvent(NdGridEvent event)
     public void onGridEvent(NdGridEvent event) {
         // Only events with this ID move the highlight; all others are ignored.
-        if (((AWTEvent) event).getID() == 2013) {
+        if (event.getID() == 2013) {
             // The event's indices are body-relative. Adding 5 skips the heading rows and adding 1
             // skips the layer-number column.
             focusedRow = event.getRowIndex();
@@ -1090,7 +1090,6 @@ public class grid2 extends NdGrid
     {
 
         String cellinfo = "";
-        Frame aaa = new Frame();
         // This returns null when the point is outside any cell.
         NdGridCellPos cellPos = cellAtXY(x, y);
         if( cellPos == null ) return null;
