@@ -821,8 +821,8 @@ public class grid2 extends NdGrid
         // rowSpan and colSpan count the extra rows and columns beyond (r, c), and zero means no
         // span in that direction. For example, setCellSpan(1, 6, 0, 3) joins row 1, columns 6 to
         // 9.
-        boolean rowSpan1 = rowSpan > 0;
-        boolean colSpan1 = colSpan > 0;
+        boolean isRowSpan = rowSpan > 0;
+        boolean isColSpan = colSpan > 0;
         // Both bounds are inclusive, so every covered cell must already exist in _rows.
         for (int sr = r; sr <= r + rowSpan; sr++) {
             for (int sc = c; sc <= c + colSpan; sc++) {
@@ -830,7 +830,7 @@ public class grid2 extends NdGrid
                 // Only the anchor carries the span flags. Cells below it in its column get the
                 // third flag, cells to its right in its row get the fourth, and the rest get both.
                 if (sr == r && sc == c) {
-                    cell.span = new NdGridCellSpan(rowSpan1, colSpan1, false, false);
+                    cell.span = new NdGridCellSpan(isRowSpan, isColSpan, false, false);
                 } // if
                 else if (sc == c) {
                     cell.span = new NdGridCellSpan(false, false, true, false);
