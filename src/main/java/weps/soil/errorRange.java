@@ -24,13 +24,13 @@ public class errorRange {
     //  Pops up an error window listing the valid range of the field if the entry
     //  is out of range or not a number and returns 1.  If entry is valid,
     //  returns 0 quietly.
-    Frame aaa=new Frame("Warning!!");
-    aaa.setVisible(false);
+    Frame parent=new Frame("Warning!!");
+    parent.setVisible(false);
     popWindow f;
     double range=0;
     try{range=Double.valueOf(label).doubleValue();
       if (range<loValue || range>hiValue){
-        f=new popWindow(aaa, title, "range = "+loValue+" to "+hiValue+".");
+        f=new popWindow(parent, title, "range = "+loValue+" to "+hiValue+".");
         f.setSize(new Dimension (300,100));
         f.show();
         return 1;
@@ -38,7 +38,7 @@ public class errorRange {
         return 0;
       }
     } catch(NumberFormatException e){
-      f=new popWindow(aaa, title, "Invalid character for number");
+      f=new popWindow(parent, title, "Invalid character for number");
       f.setSize(new Dimension (300,100));
       f.show();
       return 1;
