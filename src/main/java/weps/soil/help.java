@@ -1,14 +1,11 @@
 package weps.soil;
 
-import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Point;
-import java.awt.Toolkit;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
-import java.io.StreamTokenizer;
 import java.util.StringTokenizer;
 
 public class help implements HelpDelegator {
@@ -25,12 +22,12 @@ public class help implements HelpDelegator {
     x += originX;
     y += originY;
     // get information for the table under the mouse
-    Point p1 = ((Component) _table11).getLocationOnScreen();
-    Point p2 = ((Component) _table2).getLocationOnScreen();
+    Point p1 = _table11.getLocationOnScreen();
+    Point p2 = _table2.getLocationOnScreen();
 
     // get the dimensions of the tables
-    Dimension d1 = ((Component) _table11).getSize();
-    Dimension d2 = ((Component) _table2).getSize();
+    Dimension d1 = _table11.getSize();
+    Dimension d2 = _table2.getSize();
 
     if ((x > p1.x) && (y > p1.y) && (x < p1.x + d1.width) && (y < p1.y + d1.height)) {
       // inside table 11
@@ -64,7 +61,6 @@ public class help implements HelpDelegator {
 
     shf.setWindow(shw);
 
-    Toolkit.getDefaultToolkit().getScreenSize();
     shw.setLocation(x, y);
     if (helpcontents == null) {
       // The leading " |" yields a blank heading token, so the loop below still reads a heading and
@@ -101,7 +97,6 @@ public class help implements HelpDelegator {
       // read file - read help for the heading
 
       BufferedReader bfr = new BufferedReader(new FileReader(new File("soilhelpname.txt")));
-      new StreamTokenizer(bfr);
 
       String line = "";
 
