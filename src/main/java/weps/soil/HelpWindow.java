@@ -23,7 +23,7 @@ public class HelpWindow extends Window {
    */
   static int originX = 0; // Origin of the main frame on the display.
   static int originY = 0;
-  help hh;
+  help helpObj;
 
   Image offImage;
 
@@ -31,9 +31,9 @@ public class HelpWindow extends Window {
   Graphics og;
   Dimension offDimension;
 
-  public HelpWindow(Frame mainFrame, help H) {
+  public HelpWindow(Frame mainFrame, help helpObj) {
     super(mainFrame);
-    hh = H;
+    this.helpObj = helpObj;
     this.mainFrame = mainFrame;
     Rectangle bounds = mainFrame.getBounds();
     // The window covers the main frame exactly, so mouse coordinates here match positions inside
@@ -130,7 +130,7 @@ public class HelpWindow extends Window {
       // Hidden before helpAction runs; any exception from it is ignored and the window stays
       // hidden.
       setVisible(false);
-      hh.helpAction(event.getX(), originX, event.getY(), originY);
+      helpObj.helpAction(event.getX(), originX, event.getY(), originY);
     }
     catch (Exception e) {
     }
