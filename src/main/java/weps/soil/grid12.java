@@ -1,8 +1,6 @@
 package weps.soil;
 
 import COM.neurondata.ui.controls.NdCheck;
-import COM.neurondata.ui.controls.NdCombo;
-import COM.neurondata.ui.controls.NdControl;
 import COM.neurondata.ui.controls.NdLabel;
 import COM.neurondata.ui.controls.NdTreeCombo;
 import COM.neurondata.ui.controls.NdTreeComboEvent;
@@ -28,7 +26,6 @@ import java.awt.AWTEvent;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dimension;
-import java.awt.Frame;
 import java.text.FieldPosition;
 import java.text.NumberFormat;
 import java.util.StringTokenizer;
@@ -225,12 +222,12 @@ public class grid12 extends NdGrid implements NdGridContentProvider, NdGridColRe
     // This one cell is drawn with the tree combo, taking its text from the stored cell label.
     if ((r == 4) && (c == 12)) {
       // returns _treeCombo instead of _label
-      NdLabel label = (NdLabel) ((NdCombo) treeCombo).getCurrentControl();
+      NdLabel label = (NdLabel) treeCombo.getCurrentControl();
       label.setText(this._getCellAt(r, c).label); // set the text from memory
       label.setAlignment(2);
 
-      ((NdControl) treeCombo).setForeground(Color.black);
-      ((NdControl) treeCombo).setBackground(new Color(230, 230, 230));
+      treeCombo.setForeground(Color.black);
+      treeCombo.setBackground(new Color(230, 230, 230));
       return treeCombo;
     }
 
@@ -241,9 +238,9 @@ public class grid12 extends NdGrid implements NdGridContentProvider, NdGridColRe
     // reset on each call, or the previous cell's style would carry over.
     _label.setText(cell.label);
 
-    ((NdControl) _label).setFont(cell.font);
+    _label.setFont(cell.font);
 
-    ((NdControl) _label).setBackground(cell.background);
+    _label.setBackground(cell.background);
 
     _label.setAlignment(cell.alignment);
 
@@ -383,8 +380,6 @@ public class grid12 extends NdGrid implements NdGridContentProvider, NdGridColRe
 
     if (evt.getID() == 2013) {
 
-      evt.getRowIndex();
-      evt.getColIndex();
       this.bind();
     }
 
@@ -402,7 +397,7 @@ public class grid12 extends NdGrid implements NdGridContentProvider, NdGridColRe
       System.out.println("onCellEvent: NdTreeComboEvent");
       // Event 2031 is the only tree combo event handled here, and only leaf nodes change the
       // value.
-      if (((NdTreeComboEvent) event).getID() == 2031) {
+      if (event.getID() == 2031) {
         System.out.println("onCellEvent: NdTreeComboEvent - change_current control");
         TreeNode node = (TreeNode) ((NdTreeComboEvent) event).getNode();
         if (node.isLeaf()) {
@@ -497,9 +492,6 @@ public class grid12 extends NdGrid implements NdGridContentProvider, NdGridColRe
 
   public String getHelpInfo(int x, int y) {
     String cellinfo = "";
-    int screenX = 0;
-    int screenY = 0;
-    new Frame();
     NdGridCellPos cellPos = this.cellAtXY(x, y);
     if (cellPos == null) return null;
 
@@ -512,7 +504,6 @@ public class grid12 extends NdGrid implements NdGridContentProvider, NdGridColRe
   // returns the labels of the data row
   public Vector getTableContent() {
     Vector rowdata = new Vector();
-    _cols.count();
     // Returns the 12 labels of data row 4 in column order.
     for (int c = 0; c < 12; c++) {
       rowdata.addElement(this._getCellAt(4, c).label);

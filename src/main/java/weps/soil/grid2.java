@@ -659,8 +659,8 @@ public class grid2 extends NdGrid
         // nsltmp counts layer rows, so a table that already has 10 layers refuses another. The
         // current count is returned, not -1.
         if (nsltmp > 9) {
-            Frame aaa = new Frame("Warning!");
-            (new popWindow(aaa, "Warning!", "You can not have more than 10 layers.")).show();
+            Frame parent = new Frame("Warning!");
+            (new popWindow(parent, "Warning!", "You can not have more than 10 layers.")).show();
             return nsltmp;
 
         }
@@ -821,8 +821,8 @@ public class grid2 extends NdGrid
         // rowSpan and colSpan count the extra rows and columns beyond (r, c), and zero means no
         // span in that direction. For example, setCellSpan(1, 6, 0, 3) joins row 1, columns 6 to
         // 9.
-        boolean rowSpan1 = rowSpan > 0;
-        boolean colSpan1 = colSpan > 0;
+        boolean isRowSpan = rowSpan > 0;
+        boolean isColSpan = colSpan > 0;
         // Both bounds are inclusive, so every covered cell must already exist in _rows.
         for (int sr = r; sr <= r + rowSpan; sr++) {
             for (int sc = c; sc <= c + colSpan; sc++) {
@@ -830,7 +830,7 @@ public class grid2 extends NdGrid
                 // Only the anchor carries the span flags. Cells below it in its column get the
                 // third flag, cells to its right in its row get the fourth, and the rest get both.
                 if (sr == r && sc == c) {
-                    cell.span = new NdGridCellSpan(rowSpan1, colSpan1, false, false);
+                    cell.span = new NdGridCellSpan(isRowSpan, isColSpan, false, false);
                 } // if
                 else if (sc == c) {
                     cell.span = new NdGridCellSpan(false, false, true, false);
@@ -850,7 +850,7 @@ public class grid2 extends NdGrid
     // void onGridEvent(NdGridEvent event)
     public void onGridEvent(NdGridEvent event) {
         // Only events with this ID move the highlight; all others are ignored.
-        if (((AWTEvent) event).getID() == 2013) {
+        if (event.getID() == 2013) {
             // The event's indices are body-relative. Adding 5 skips the heading rows and adding 1
             // skips the layer-number column.
             focusedRow = event.getRowIndex();
@@ -1090,7 +1090,6 @@ public class grid2 extends NdGrid
     {
 
         String cellinfo = "";
-        Frame aaa = new Frame();
         // This returns null when the point is outside any cell.
         NdGridCellPos cellPos = cellAtXY(x, y);
         if( cellPos == null ) return null;
