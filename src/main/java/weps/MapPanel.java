@@ -747,7 +747,7 @@ public class MapPanel extends Panel implements Runnable, MouseListener, MouseMot
 	 */
 	public void mousePressed (MouseEvent e) {
 		MapView mv=(MapView)getParent();
-		if (mv.currentState!=1) return;
+		if (mv.currentState!=MapView.MOVE) return;
 
 		// remove the prompt window if it is displayed
 		if (po!=null) {
@@ -774,7 +774,7 @@ public class MapPanel extends Panel implements Runnable, MouseListener, MouseMot
 	}
 	public void mouseEntered (MouseEvent e) {
 		MapView mv=(MapView)getParent();
-		if (mv.currentState==1)
+		if (mv.currentState==MapView.MOVE)
 			setCursor (new Cursor(Cursor.MOVE_CURSOR));
 		else
 			setCursor (Cursor.getDefaultCursor());
@@ -968,14 +968,14 @@ public class MapPanel extends Panel implements Runnable, MouseListener, MouseMot
 		}
 
 		// Start zooming in/out when single mouse clicked
-		if (mv.currentState==1) return;
+		if (mv.currentState==MapView.MOVE) return;
 		int x=e.getX();
 		int y=e.getY();
 		int zoomVal;
 
 		// State 2 steps to the next scale value and any other state to the previous one; -1 means
 		// no further step.
-		if (mv.currentState==2)
+		if (mv.currentState==MapView.ZOOMIN)
 			zoomVal=mv.getNextScaleValue();
 		else
 			zoomVal=mv.getPrevScaleValue();
@@ -1009,7 +1009,7 @@ public class MapPanel extends Panel implements Runnable, MouseListener, MouseMot
 
 	public void mouseDragged (MouseEvent e) {
 		MapView mv=(MapView)getParent();
-		if (mv.currentState!=1) return;
+		if (mv.currentState!=MapView.MOVE) return;
 
 		int dx=e.getX()-originX;
 		int dy=e.getY()-originY;

@@ -440,7 +440,7 @@ public class MapWindow extends Frame implements HelpTextSupport {
     			((symantec.itools.awt.ButtonBase)zoominButton).setBevelHeight(2);
     			((symantec.itools.awt.ButtonBase)zoomoutButton).setBevelHeight(2);
     			// drag mode
-    			mapView.setState(1);
+    			mapView.setState(MapView.MOVE);
    
     		}
     		
@@ -458,7 +458,7 @@ public class MapWindow extends Frame implements HelpTextSupport {
     			((symantec.itools.awt.ButtonBase)zoominButton).setBevelHeight(0);
     			((symantec.itools.awt.ButtonBase)zoomoutButton).setBevelHeight(2);
     			// State 2 is zoom in; state 1 is drag and state 3 is zoom out.
-    			mapView.setState(2);
+    			mapView.setState(MapView.ZOOMIN);
    			
     		}
     	}
@@ -477,7 +477,7 @@ public class MapWindow extends Frame implements HelpTextSupport {
     			((symantec.itools.awt.ButtonBase)moveButton).setBevelHeight(2);
     			((symantec.itools.awt.ButtonBase)zoominButton).setBevelHeight(2);
     			((symantec.itools.awt.ButtonBase)zoomoutButton).setBevelHeight(0);
-    			mapView.setState(3);
+    			mapView.setState(MapView.ZOOMOUT);
     			
     		}
     	}
