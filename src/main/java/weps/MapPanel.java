@@ -1022,9 +1022,9 @@ public class MapPanel extends Panel implements Runnable, MouseListener, MouseMot
 		if (originLonMax-distanceX>LONMAX)
 			distanceX=originLonMax-LONMAX;
 		if (originLatMin+distanceY<LATMIN)  // Limit the latitudes
-			distanceY=(float)24-originLatMin;
+			distanceY=LATMIN-originLatMin;
 		if (originLatMax+distanceY>LATMAX)
-			distanceY=(float)50-originLatMax;
+			distanceY=LATMAX-originLatMax;
 
 		// Dragging right (dx>0) subtracts longitude; dragging down (dy>0) adds latitude, since
 		// screen y grows downward.

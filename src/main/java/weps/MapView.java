@@ -28,7 +28,7 @@ public class MapView extends Panel {
 		add(mapPanel);
 		// }}
 		//{{ INIT_VALUES
-		mapPanel.setRange(-126, -66, 24, 50);
+		mapPanel.setRange(MapPanel.LONMIN, MapPanel.LONMAX, MapPanel.LATMIN, MapPanel.LATMAX);
 		//}}
 
 		//{{ REGISTER_LISTENERS
@@ -128,7 +128,7 @@ public class MapView extends Panel {
 
 		// Zoom 1 always restores the full extent.
 		if (zoomVal == 1) {
-			mapPanel.setRange(-126, -66, 24, 50);
+			mapPanel.setRange(MapPanel.LONMIN, MapPanel.LONMAX, MapPanel.LATMIN, MapPanel.LATMAX);
 			return;
 		}
 		float oldLonMin = mapPanel.rangeLonMin;
@@ -137,8 +137,8 @@ public class MapView extends Panel {
 		float oldLatMax = mapPanel.rangeLatMax;
 
 		// The center moves in only as far as the new range needs to stay inside the full extent.
-		float centerX = Math.max(-126 + 30 / zoomVal, Math.min(-66 - 30 / zoomVal, (oldLonMin + oldLonMax) / 2));
-		float centerY = Math.max(24 + 13 / zoomVal, Math.min(50 - 13 / zoomVal, (oldLatMin + oldLatMax) / 2));
+		float centerX = Math.max(MapPanel.LONMIN + 30 / zoomVal, Math.min(MapPanel.LONMAX - 30 / zoomVal, (oldLonMin + oldLonMax) / 2));
+		float centerY = Math.max(MapPanel.LATMIN + 13 / zoomVal, Math.min(MapPanel.LATMAX - 13 / zoomVal, (oldLatMin + oldLatMax) / 2));
 
 		// Keeps that center and spans 60/zoom by 26/zoom degrees. For example, zoom 2 gives
 		// 30 by 13.
@@ -150,12 +150,12 @@ public class MapView extends Panel {
 		mapPanel.setRange(newLonMin, newLonMax, newLatMin, newLatMax);
 
 		// The left edge as percent of the 60 degree width. For example, -96 gives 50.
-		int currentPos = (int) (((newLonMin - (-126.0f)) / 60.0f) * 100.0);
+		int currentPos = (int) (((newLonMin - MapPanel.LONMIN) / 60.0f) * 100.0);
 		prevX = currentPos;
 		horizontalScrollbar1.setValue(currentPos);
 
 		// Measured downward from latitude 50. For example, a top of 37 gives 50.
-		currentPos = (int) (((50.0f - newLatMax) / 26.0f) * 100.0);
+		currentPos = (int) (((MapPanel.LATMAX - newLatMax) / 26.0f) * 100.0);
 		prevY = currentPos;
 		verticalScrollbar1.setValue(currentPos);
 	}
@@ -179,14 +179,14 @@ public class MapView extends Panel {
 		
 		// This reverses setScrollbar. For example, value 50 with visible 25 gives lonMin -96 and
 		// lonMax -81.
-		float lonMin = curVal/100f*60f + (-126);
+		float lonMin = curVal/100f*60f + MapPanel.LONMIN;
 		float lonMax = lonMin+ 60f*(horizontalScrollbar1.getVisibleAmount() / 100f);
 		mapPanel.setRange(lonMin, lonMax, mapPanel.rangeLatMin, mapPanel.rangeLatMax);	}
 
 	void verticalScrollbar1_AdjustmentValueChanged(AdjustmentEvent event) {
 		int curVal = verticalScrollbar1.getValue();
 		// For example, value 50 with visible 25 gives latMax 37 and latMin 30.5.
-		float latMax = 50 - curVal / 100f* 26;
+		float latMax = MapPanel.LATMAX - curVal / 100f* 26;
 		float latMin = latMax - 26 * (verticalScrollbar1.getVisibleAmount() / 100f);
 		verticalScrollbar1.setValue(curVal);
 		mapPanel.setRange(mapPanel.rangeLonMin, mapPanel.rangeLonMax, latMin,
