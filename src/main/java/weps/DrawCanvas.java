@@ -17,8 +17,6 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.util.Vector;
 
-import symantec.itools.awt.ButtonBase;
-
 public class DrawCanvas extends Panel implements MouseListener, MouseMotionListener, PropertyChangeListener{
 	static State currentState;
 	int mode;
@@ -186,10 +184,10 @@ public class DrawCanvas extends Panel implements MouseListener, MouseMotionListe
 			
 			ErosionObject eo = (ErosionObject)allObjects.elementAt(selectedItem);
 			if(eo instanceof Subregion){
-				((ButtonBase)mainFrame.imageButton7).setEnabled(false);;
+				mainFrame.imageButton7.setEnabled(false);
 			}
 			else{
-				((ButtonBase)mainFrame.imageButton7).setEnabled(true);;
+				mainFrame.imageButton7.setEnabled(true);
 				if(!mainFrame.setFromRunFileData)
 					mainFrame.drawPanel.parameterPanel.selectBarrier();
 			}	
@@ -239,10 +237,10 @@ public class DrawCanvas extends Panel implements MouseListener, MouseMotionListe
 						eo.rightClicked(e);
 					}
 					if(eo instanceof Subregion){
-						((ButtonBase)mainFrame.imageButton7).setEnabled(false);;
+						mainFrame.imageButton7.setEnabled(false);
 					}
 					else{
-						((ButtonBase)mainFrame.imageButton7).setEnabled(true);;
+						mainFrame.imageButton7.setEnabled(true);
 					}
 					return;
 				}
@@ -286,10 +284,10 @@ public class DrawCanvas extends Panel implements MouseListener, MouseMotionListe
 			WepsLt mainFrame = (WepsLt)((DrawPanel)this.getParent()).getParent();
 			eo = (ErosionObject) allObjects.elementAt(selectedItem);
 			if(eo instanceof Subregion){
-				((ButtonBase)mainFrame.imageButton7).setEnabled(false);;
+				mainFrame.imageButton7.setEnabled(false);
 			}
 			else{
-				((ButtonBase)mainFrame.imageButton7).setEnabled(true);;
+				mainFrame.imageButton7.setEnabled(true);
 			}
 		}
 	}
@@ -396,7 +394,7 @@ public class DrawCanvas extends Panel implements MouseListener, MouseMotionListe
 
 	public void fitDraw() {
 		Subregion sub = (Subregion) allObjects.firstElement();
-		Polygon drawShape = ((ErosionObject) sub).getDrawShape();
+		Polygon drawShape = sub.getDrawShape();
 		Rectangle shape = drawShape.getBounds();
 		Point centerPoint = sub.getCenterPoint();
 		int minX = shape.x;
