@@ -1,7 +1,6 @@
 package weps;
 
 import java.awt.Color;
-import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Graphics;
@@ -11,7 +10,6 @@ import java.beans.PropertyVetoException;
 import java.util.Vector;
 
 import symantec.itools.awt.shape.Rect;
-import symantec.itools.awt.shape.Shape;
 
 public class LegendPanel extends Panel {
 	Vector color = new Vector();
@@ -24,14 +22,13 @@ public class LegendPanel extends Panel {
 		setSize(150, 40);
 		// A vetoed bevel change is ignored and the rect keeps its default style.
 		try {
-			((Shape) rect1).setBevelStyle(0);
+			rect1.setBevelStyle(0);
 		} catch (PropertyVetoException e) {
 		}
-		;
 		add(rect1);
-		((Component) rect1).setBackground(Color.darkGray);
-		((Component) rect1).setForeground(new Color(255));
-		((Component) rect1).setBounds(0, 0, 150, 40);
+		rect1.setBackground(Color.darkGray);
+		rect1.setForeground(new Color(255));
+		rect1.setBounds(0, 0, 150, 40);
 	}
 
 	public void addItem(Color itemColor, String itemTitle) {
@@ -69,7 +66,7 @@ public class LegendPanel extends Panel {
 			og.drawString((String) title.elementAt(i), x + 24, y + 12);
 			y = y + 16;
 		}
-		((Component) rect1).setBounds(0, 0, getSize().width, getSize().height);
+		rect1.setBounds(0, 0, getSize().width, getSize().height);
 		super.paint(og);
 
 		g.drawImage(offscreen, 0, 0, this);

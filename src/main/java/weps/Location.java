@@ -414,7 +414,7 @@ public class Location extends Panel implements PropertyChangeListener {
                 float lon = new Float(st.nextToken()).floatValue();
                 lon += (new Float(st.nextToken()).floatValue() / 60);
 
-                distTemp = distance((double)lon, (double)lat);
+                distTemp = distance(lon, lat);
 
                 boolean inserted = false;
 

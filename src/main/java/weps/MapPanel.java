@@ -534,7 +534,7 @@ public class MapPanel extends Panel implements Runnable, MouseListener, MouseMot
 		for (int i=0; i<scan1Result.size(); ++i) {
 			int stateIdx=((Integer)scan1Result.elementAt(i)).intValue();
 			if (inRange.contains(stateName[stateIdx])) {
-				scan2Result.addElement ((Integer)scan1Result.elementAt(i));
+				scan2Result.addElement (scan1Result.elementAt(i));
 			}
 		}
 	}

@@ -20,7 +20,6 @@ import java.beans.PropertyVetoException;
 import java.net.MalformedURLException;
 import java.util.Vector;
 
-import symantec.itools.awt.ImageButton;
 import symantec.itools.awt.StateCheckBox;
 import symantec.itools.awt.shape.Rect;
 import symantec.itools.multimedia.ImageViewer;
@@ -51,7 +50,7 @@ public class MapWindow extends Frame implements HelpTextSupport {
     	// JBCF: bevelHeight may throw Property Veto Exceptions.
     	try 
 		{
-         ((symantec.itools.awt.ButtonBase)moveButton).setBevelHeight(0);
+         moveButton.setBevelHeight(0);
         }
     	catch (java.beans.PropertyVetoException e) {}
 
@@ -61,7 +60,7 @@ public class MapWindow extends Frame implements HelpTextSupport {
         // JBCF: ImageURLs may throw MalformedURLExceptions or Property Veto Exceptions.
         try 
 		{
-          ((ImageButton)moveButton).setImageURL(RelativeURL.getURL("images/move.gif"));
+          moveButton.setImageURL(RelativeURL.getURL("images/move.gif"));
         }
         catch(MalformedURLException error ) { }
         catch(PropertyVetoException x) {  }
@@ -73,7 +72,7 @@ public class MapWindow extends Frame implements HelpTextSupport {
         // JBCF: ImageURLs may throw MalformedURLExceptions or Property Veto Exceptions.
         try 
 		{
-          ((ImageButton)zoominButton).setImageURL(RelativeURL.getURL("images/zoomin.gif"));
+          zoominButton.setImageURL(RelativeURL.getURL("images/zoomin.gif"));
         }
         catch(MalformedURLException error ) { }
         catch(PropertyVetoException x) {  }
@@ -84,7 +83,7 @@ public class MapWindow extends Frame implements HelpTextSupport {
         // JBCF: ImageURLs may throw MalformedURLExceptions or Property Veto Exceptions.
         try 
         {
-          ((ImageButton)zoomoutButton).setImageURL(RelativeURL.getURL("images/zoomout.gif"));
+          zoomoutButton.setImageURL(RelativeURL.getURL("images/zoomout.gif"));
         }
         catch(MalformedURLException error ) { }
         catch(PropertyVetoException x) {  }
@@ -96,7 +95,7 @@ public class MapWindow extends Frame implements HelpTextSupport {
 		// JBCF: bevelstyle may throw Property Veto Exceptions.
     	try 
 		{
-         ((symantec.itools.awt.shape.Shape)rect1).setBevelStyle(0);
+         rect1.setBevelStyle(0);
         }
     	catch (java.beans.PropertyVetoException e) {}
 
@@ -249,7 +248,7 @@ public class MapWindow extends Frame implements HelpTextSupport {
 		// One dispatcher serves every button and toggle and picks the handler by event source
 		// identity.
 		MapWindowSymAction lMapWindowSymAction = new MapWindowSymAction();
-        ((symantec.itools.awt.ButtonBase)moveButton).addActionListener(lMapWindowSymAction);        
+        moveButton.addActionListener(lMapWindowSymAction);        
     	zoominButton.addActionListener(lMapWindowSymAction);
     	zoomoutButton.addActionListener(lMapWindowSymAction);    	
 
@@ -433,12 +432,12 @@ public class MapWindow extends Frame implements HelpTextSupport {
     void moveButton_actionPerformed(ActionEvent event) {
     	try
     	{
-    		if(((symantec.itools.awt.ButtonBase)moveButton).getBevelHeight() != 0)
+    		if(moveButton.getBevelHeight() != 0)
     		{
     			// this is the case, the button "moveButton" has not yet been pressed
-    			((symantec.itools.awt.ButtonBase)moveButton).setBevelHeight(0);
-    			((symantec.itools.awt.ButtonBase)zoominButton).setBevelHeight(2);
-    			((symantec.itools.awt.ButtonBase)zoomoutButton).setBevelHeight(2);
+    			moveButton.setBevelHeight(0);
+    			zoominButton.setBevelHeight(2);
+    			zoomoutButton.setBevelHeight(2);
     			// drag mode
     			mapView.setState(MapView.MOVE);
    
@@ -451,12 +450,12 @@ public class MapWindow extends Frame implements HelpTextSupport {
     void zoominButton_actionPerformed(ActionEvent event) {
     	try
     	{
-    		if(((symantec.itools.awt.ButtonBase)zoominButton).getBevelHeight() != 0)
+    		if(zoominButton.getBevelHeight() != 0)
     		{
     			// this is the case, the button "zoominButton" has not yet been pressed
-    			((symantec.itools.awt.ButtonBase)moveButton).setBevelHeight(2);
-    			((symantec.itools.awt.ButtonBase)zoominButton).setBevelHeight(0);
-    			((symantec.itools.awt.ButtonBase)zoomoutButton).setBevelHeight(2);
+    			moveButton.setBevelHeight(2);
+    			zoominButton.setBevelHeight(0);
+    			zoomoutButton.setBevelHeight(2);
     			// State 2 is zoom in; state 1 is drag and state 3 is zoom out.
     			mapView.setState(MapView.ZOOMIN);
    			
@@ -471,12 +470,12 @@ public class MapWindow extends Frame implements HelpTextSupport {
 	void zoomoutButton_actionPerformed(ActionEvent event) {
     	try
     	{
-    		if(((symantec.itools.awt.ButtonBase)zoomoutButton).getBevelHeight() != 0)
+    		if(zoomoutButton.getBevelHeight() != 0)
     		{
     			// this is the case, the button "zoomoutButton" has not yet been pressed
-    			((symantec.itools.awt.ButtonBase)moveButton).setBevelHeight(2);
-    			((symantec.itools.awt.ButtonBase)zoominButton).setBevelHeight(2);
-    			((symantec.itools.awt.ButtonBase)zoomoutButton).setBevelHeight(0);
+    			moveButton.setBevelHeight(2);
+    			zoominButton.setBevelHeight(2);
+    			zoomoutButton.setBevelHeight(0);
     			mapView.setState(MapView.ZOOMOUT);
     			
     		}
