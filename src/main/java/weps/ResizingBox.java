@@ -52,23 +52,23 @@ public class ResizingBox {
         // ClassCastException.
         Rectangle shape = (Rectangle) (eo.getShape());
         switch (direction) {
-            case 1 : //UP
+            case UP :
                 x = shape.x + shape.width / 2;
                 y = shape.y;
                 break;
-            case 2 : //DOWN
+            case DOWN :
                 x = shape.x + shape.width / 2;
                 y = shape.y + shape.height;
                 break;
-            case 3 : //LEFT
+            case LEFT :
                 x = shape.x;
                 y = shape.y + shape.height / 2;
                 break;
-            case 4 : //RIGHT
+            case RIGHT :
                 x = shape.x + shape.width;
                 y = shape.y + shape.height / 2;
                 break;
-            case 5 : //RIGHTDOWN
+            case RIGHTDOWN :
                 x = shape.x + shape.width;
                 y = shape.y + shape.height;
                 break;

@@ -117,14 +117,14 @@ public class Subregion extends ErosionObject
 	}
 
 	/**
-	 * Box 4 drives the width case and box 2 the height case of adjustSize. The rotated left-edge
+	 * Box RIGHT drives the width case and box DOWN the height case of adjustSize. The rotated left-edge
 	 * midpoint, top-edge midpoint and top-left corner are fixed here as the references for the
 	 * whole drag.
 	 */
 	void initResizing(Vector resizingBoxes ) {
-		ResizingBox temp = new ResizingBox( this, 4, angle );
+		ResizingBox temp = new ResizingBox( this, ResizingBox.RIGHT, angle );
 		resizingBoxes.addElement( temp );
-		temp = new ResizingBox(this, 2, angle );
+		temp = new ResizingBox(this, ResizingBox.DOWN, angle );
 		resizingBoxes.addElement( temp );
 		double a = Math.PI * angle / 180;
 		initLeft =  Global.rotatePoint( shape.x, shape.y + shape.height / 2,
@@ -149,7 +149,7 @@ public class Subregion extends ErosionObject
 		// Example at angle 0 with a 150x150 shape at 120,120: initLeft is (120,195). Dragging to
 		// (300,195) gives a width of 180 and a half-change of 15. The top-left stays at (120,120).
 		switch ( direction ) {
-		case 4 :
+		case ResizingBox.RIGHT :
 			// when the user drags border to change size, first we need calculate
 			// changes of length or height; then we need to calculate how the
 			// center changes; then use the new center point to rotate the
@@ -179,7 +179,7 @@ public class Subregion extends ErosionObject
 			initTop = Global.rotatePoint( shape.x + shape.width / 2, shape.y,
 					getCenterPoint(), a );
 			break;
-		case 2 :
+		case ResizingBox.DOWN :
 			newHeight = Math.sqrt( ( double ) ( newX - initTop.x ) * ( newX - initTop.x ) +
 				( newY - initTop.y ) * ( newY - initTop.y ) );
 			oldHeight = shape.height;

@@ -308,22 +308,22 @@ public class WindBarrier extends ErosionObject
     switch (position)
     {
       case TOP:
-        temp = new ResizingBox(this, 1, drawCanvas.getAngle());
+        temp = new ResizingBox(this, ResizingBox.UP, drawCanvas.getAngle());
         resizingBoxes.addElement(temp);
         break;
       case BOTTOM:
         temp = new ResizingBox(this,
-                               2, drawCanvas.getAngle());
+                               ResizingBox.DOWN, drawCanvas.getAngle());
         resizingBoxes.addElement(temp);
         break;
       case LEFT:
         temp = new ResizingBox(this,
-                               3, drawCanvas.getAngle());
+                               ResizingBox.LEFT, drawCanvas.getAngle());
         resizingBoxes.addElement(temp);
         break;
       case RIGHT:
         temp = new ResizingBox(this,
-                               4, drawCanvas.getAngle());
+                               ResizingBox.RIGHT, drawCanvas.getAngle());
         resizingBoxes.addElement(temp);
         break;
     }
@@ -346,22 +346,22 @@ public class WindBarrier extends ErosionObject
     int thick = 0;
     switch (direction)
     {
-      case 1: //north
+      case ResizingBox.UP: //north
         p1 = Global.rotatePoint(x, y, centerPoint, -ang);
         thick = centerPoint.y - p1.y - limitationRect.height / 2;
         thick = thick > 1 ? thick : 1;
         break;
-      case 2: //south
+      case ResizingBox.DOWN: //south
         p1 = Global.rotatePoint(x, y, centerPoint, -ang);
         thick = p1.y - centerPoint.y - limitationRect.height / 2;
         thick = thick > 1 ? thick : 1;
         break;
-      case 3: //west
+      case ResizingBox.LEFT: //west
         p1 = Global.rotatePoint(x, y, centerPoint, -ang);
         thick = centerPoint.x - p1.x - limitationRect.width / 2;
         thick = thick > 1 ? thick : 1;
         break;
-      case 4: //east
+      case ResizingBox.RIGHT: //east
         p1 = Global.rotatePoint(x, y, centerPoint, -ang);
         thick = p1.x - centerPoint.x - limitationRect.width / 2;
         thick = thick > 1 ? thick : 1;
@@ -377,7 +377,7 @@ public class WindBarrier extends ErosionObject
     Parameters par = ((DrawPanel)drawCanvas.getParent()).parameterPanel;
     Rectangle shape = (Rectangle) getShape();
     par.setWB(this);
-    if (position == 1 || position == 2)
+    if (position == TOP || position == BOTTOM)
     {
       par.ari.setBarWidth(index, new Float(width).toString());
     }
