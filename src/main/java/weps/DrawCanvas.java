@@ -125,7 +125,7 @@ public class DrawCanvas extends Panel implements MouseListener, MouseMotionListe
 		selectedItem = -1;
 		angle = 0;
 		//default action:
-		mode = 0;
+		mode = RECTANGLE;
 		currentState = State.SELECT;
 		currentState.stateEnter(this);
 		// The north image is reused across calls to initial, but a new legend panel is made each
@@ -350,7 +350,7 @@ public class DrawCanvas extends Panel implements MouseListener, MouseMotionListe
 					 int barrierNo = (new Integer(ari.getBarrierNo())).intValue();
 
 					if(((WindBarrier)eo).getIndex() == barrierNo){
-						((WindBarrier)eo).setIndex((new Integer(((WindBarrier)selectedEO).getIndex())).intValue());
+						((WindBarrier)eo).setIndex(((WindBarrier)selectedEO).getIndex());
 					}
 				}
 			}
