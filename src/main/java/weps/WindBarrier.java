@@ -528,7 +528,7 @@ public class WindBarrier extends ErosionObject
 
           drawShape = new Polygon();
 
-          double angle = Math.PI * WindBarrier.this.angle / 180.0;
+          double angle = Math.PI * this.angle / 180.0;
 
           Point p = Global.rotatePoint(shape.x, shape.y, centerPoint, angle);
           drawShape.addPoint(p.x, p.y);
