@@ -2,7 +2,7 @@ package weps;
 
 /**
  * Each state is a single shared static instance, so a state must keep no per-canvas data. The
- * canvas is always passed in as Owner.
+ * canvas is always passed in as owner.
  */
 abstract class State
 {
@@ -18,15 +18,15 @@ abstract class State
 	}
 
 	// Leave a currently active state.
-	abstract void stateExit(DrawCanvas Owner);
+	abstract void stateExit(DrawCanvas owner);
 
 	// Enter a new state.
-	abstract void stateEnter(DrawCanvas Owner);
+	abstract void stateEnter(DrawCanvas owner);
 	
 	/**
 	 * This does nothing by default, and subclasses override it only when needed.
 	 */
-	void restorePrevState(DrawCanvas Owner)
+	void restorePrevState(DrawCanvas owner)
 	{
 	}
 }
