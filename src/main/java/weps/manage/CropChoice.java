@@ -10,6 +10,7 @@ import java.awt.Component;
 import java.io.BufferedReader;
 import java.io.FileReader;
 
+import weps.ConfigData;
 import weps.Global;
 
 /**
@@ -29,7 +30,7 @@ public class CropChoice  implements NdTreeContentProvider {
         aNode = new TreeNode[200];
         count = 0;
         try {
-            String configPath = Global.configData.getConfigData(25);
+            String configPath = Global.configData.getConfigData(ConfigData.CropDatabase);
             BufferedReader br =
                 new BufferedReader(
                     new FileReader(configPath.replace('\\', '/')));

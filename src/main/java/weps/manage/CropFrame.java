@@ -29,6 +29,7 @@ import java.util.Vector;
 
 import symantec.itools.awt.TabPanel;
 
+import weps.ConfigData;
 import weps.Global;
 
 /**
@@ -670,7 +671,7 @@ public class CropFrame extends java.awt.Dialog {
 	
 
 	try {
-		String temp10 = Global.configData.getConfigData(25);
+		String temp10 = Global.configData.getConfigData(ConfigData.CropDatabase);
 		// Forward slashes in the configured path become backslashes before the file is opened.
 		br = new BufferedReader (new FileReader(temp10.replace('/','\\')));
 		String code; 

@@ -44,6 +44,7 @@ import java.util.Vector;
 import symantec.itools.awt.ImageButton;
 import symantec.itools.net.RelativeURL;
 
+import weps.ConfigData;
 import weps.Global;
 
 public class OpJFrame extends JDialog implements PropertyChangeListener {
@@ -196,7 +197,7 @@ public class OpJFrame extends JDialog implements PropertyChangeListener {
 	public void setVisible(boolean b) {
 		if (b) {
 			setLocation (50, 50);
-			int curMeasurement = Global.configData.getConfigDataAsInt (0);
+			int curMeasurement = Global.configData.getConfigDataAsInt (ConfigData.MeasurementUnits);
 			if (measurement != curMeasurement) {
 				measurement = curMeasurement;
 				// The unit is static, so it applies to every ParamInputPanel. The panels are
@@ -667,7 +668,7 @@ public class OpJFrame extends JDialog implements PropertyChangeListener {
 	public boolean appendToManDB() {
 		try{
 			String newOpName = newOpDlg.getOpName();
-			String dbName = Global.configData.getConfigData(26);
+			String dbName = Global.configData.getConfigData(ConfigData.ManualOperationsDatabase);
 
 			// A copy is renamed, so op keeps its own name.
 			WepsOperation opTmp = new WepsOperation(op.getString());

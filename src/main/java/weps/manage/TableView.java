@@ -48,6 +48,7 @@ import weps.CSHelp.ShortHelpWindow;
 import weps.Cell;
 import weps.CellCombo;
 import weps.CellGrid;
+import weps.ConfigData;
 import weps.Global;
 
 public class TableView extends CellGrid 
@@ -615,7 +616,7 @@ public class TableView extends CellGrid
 
   private void insertFile( boolean isTemplate, boolean before ) {
     String openDir = Global.getCurrentDir() + "default";
-    String templateDir = Global.configData.getConfigData( 23 );
+    String templateDir = Global.configData.getConfigData( ConfigData.ManageTemplatePath );
     if( isTemplate )
       openDir = templateDir.replace( '\\', '/');
 

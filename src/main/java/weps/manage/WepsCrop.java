@@ -17,6 +17,7 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
 
+import weps.ConfigData;
 import weps.Global;
 
 /**
@@ -44,7 +45,7 @@ public class WepsCrop {
 			DOMParser parser = new DOMParser();
 
 			try {
-				Global.configData.getConfigData(25);
+				Global.configData.getConfigData(ConfigData.CropDatabase);
 				parser.parse("db/cropdb.xml");
 			} catch (SAXException se) {
 				se.printStackTrace();
@@ -77,7 +78,7 @@ public class WepsCrop {
 		int count = 0;
 		try {
 
-			String dbPath = Global.configData.getConfigData(25);
+			String dbPath = Global.configData.getConfigData(ConfigData.CropDatabase);
 			RandomAccessFile cropFile = new RandomAccessFile(dbPath.replace(
 					'\\', '/'), "r");
 
@@ -114,7 +115,7 @@ public class WepsCrop {
 		Vector result = new Vector();
 
 		try {
-			String dbPath = Global.configData.getConfigData(25);
+			String dbPath = Global.configData.getConfigData(ConfigData.CropDatabase);
 			RandomAccessFile cropFile = new RandomAccessFile(dbPath.replace(
 					'\\', '/'), "r");
 
@@ -201,7 +202,7 @@ public class WepsCrop {
 
 	public boolean appendCropToDB(String cropName, Vector allValues) {
 		try {
-			String dbPath = Global.configData.getConfigData(25);
+			String dbPath = Global.configData.getConfigData(ConfigData.CropDatabase);
 			PrintWriter out = new PrintWriter(new BufferedWriter(
 					new FileWriter(dbPath.replace('\\', '/'), true)));
 

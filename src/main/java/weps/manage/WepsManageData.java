@@ -11,6 +11,7 @@ import java.util.StringTokenizer;
 import java.util.Vector;
 
 import weps.AttentionDialog;
+import weps.ConfigData;
 import weps.Global;
 import weps.SaveDialog;
 
@@ -109,7 +110,7 @@ public class WepsManageData implements AccessManageData
     try
     {
       BufferedReader br = new BufferedReader(
-          new FileReader(Global.configData.getConfigData(26)));
+          new FileReader(Global.configData.getConfigData(ConfigData.ManualOperationsDatabase)));
       StringBuffer opRecord = new StringBuffer();
       String temp;
       String s;

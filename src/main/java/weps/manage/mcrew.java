@@ -27,6 +27,7 @@ import java.io.File;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import weps.ConfigData;
 import weps.Global;
 import weps.SaveDialog;
 import weps.SimPanel;
@@ -76,7 +77,7 @@ public class mcrew extends Frame implements ActionListener, TextListener {
 		this.simPanel = simPanel;
 
 		md = new WepsManageData();
-		opChoice = new OperationChoice(Global.configData.getConfigData(26));
+		opChoice = new OperationChoice(Global.configData.getConfigData(ConfigData.ManualOperationsDatabase));
 		cropChoice = new CropChoice();
 		opCombo = treeCombo(opChoice);
 		cropCombo = treeCombo(cropChoice);
