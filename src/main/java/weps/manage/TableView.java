@@ -299,9 +299,9 @@ public class TableView extends CellGrid
           temp = "N/A";
 
         switch( tvf.getColumnType( j )) {
-          // Case 1 is FOLDERCOMBO; the leading " |" fills the folder button column so the value
-          // lands in the path column.
-          case 1:
+          // The leading " |" fills the folder button column so the value lands in the path
+          // column.
+          case FOLDERCOMBO:
             // populate current row with whitespace for the extra column
             aRow += " |" + temp + "|";
             break;

@@ -123,14 +123,14 @@ public class TableViewFilter implements AccessIndexedData, PropertyChangeListene
     public int getColumnWidth(int absColumn) {
         int relColumn = getRelColumn(absColumn);
         int inputWidth = ((Integer) columnWidth.elementAt(relColumn)).intValue();
-        // types 0, 101 and 2, and the second cell of type 1, use the input width;
+        // LABEL, DATECOMBO and COMBO, and the second cell of FOLDERCOMBO, use the input width;
         // all other cells get the fixed icon width
         int offsetInColumn = absColumn - getAbsoluteColumn(relColumn);
         int type = ((Integer) columnType.elementAt(relColumn)).intValue();
 
-        if (type == 0 || type == 101 ||
-            (type == 1 && offsetInColumn == 1) ||
-            type == 2) {
+        if (type == TableView.LABEL || type == TableView.DATECOMBO ||
+            (type == TableView.FOLDERCOMBO && offsetInColumn == 1) ||
+            type == TableView.COMBO) {
             return inputWidth;
         } else return 20;
     }
