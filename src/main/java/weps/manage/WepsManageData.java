@@ -571,7 +571,7 @@ public class WepsManageData implements AccessManageData
         temp = "0" + temp;
       formattedDate += "/" + temp;
 
-      if (formattedDate.equals((String) dates.elementAt(index)))
+      if (formattedDate.equals(dates.elementAt(index)))
         result = false;
       else
       {
@@ -582,7 +582,7 @@ public class WepsManageData implements AccessManageData
     } else if (parmName.equals("op_name"))
     {
       String oldValue = ((WepsOperation) operations.elementAt(index)).getValue(parmName);
-      WepsOperation newOperation = oldValue.equals((String) newValue) ? null : createDefaultOperation((String) newValue);
+      WepsOperation newOperation = oldValue.equals(newValue) ? null : createDefaultOperation((String) newValue);
       // The same name, or one the configured operation file lacks or cannot give, keeps the old
       // operation.
       if (newOperation == null)
@@ -646,7 +646,7 @@ public class WepsManageData implements AccessManageData
     // The new row copies the current row's date, so currentRow must be a valid index whenever the
     // table is not empty.
     if (dates.size() != 0)
-      dates.insertElementAt((String) dates.elementAt(currentRow), insertPos);
+      dates.insertElementAt(dates.elementAt(currentRow), insertPos);
     else
     {
       dates.insertElementAt("01/01/01", insertPos);
