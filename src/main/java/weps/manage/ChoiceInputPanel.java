@@ -52,7 +52,7 @@ public class ChoiceInputPanel extends IInputPanel {
      */
     public void setValue(String newValue) {
         for (int i = 0; i < values.size(); i++)
-            if (newValue.equals( (String)values.elementAt(i))) {
+            if (newValue.equals( values.elementAt(i))) {
                 JButtonGroupPanel1.setSelection(rButtons[i], true);
                 return;
             }

@@ -1,6 +1,5 @@
 package weps.manage;
 
-import COM.neurondata.ui.controls.NdControl;
 import COM.neurondata.ui.controls.NdLabel;
 import COM.neurondata.ui.grids.NdTreeContentProvider;
 import COM.neurondata.ui.grids.NdTreeNodeInfo;
@@ -54,7 +53,7 @@ public class CropChoice  implements NdTreeContentProvider {
         }
 
         _label = new NdLabel();
-        ((NdControl)_label).setBackground(Color.white);
+        _label.setBackground(Color.white);
     }
 
     /**

@@ -933,7 +933,7 @@ public class CropFrame extends java.awt.Dialog {
 		if(isInit){
 			//crop name not changeable for the initial operation
 			choice1.setEnabled(false);
-			aProcess=(WepsProcess)aGroup.getProcess("50");
+			aProcess=aGroup.getProcess("50");
 
 			try{
 			String tempString[]={"7","6"};
@@ -944,7 +944,7 @@ public class CropFrame extends java.awt.Dialog {
 		}else{
 			//crop name changeable for other operations
 			choice1.setEnabled(true);
-			aProcess=(WepsProcess)aGroup.getProcess("51");
+			aProcess=aGroup.getProcess("51");
 			try{
 			String tempString[]={"1","2","3","4","5","6"};
 			tabPanel1.setPanelLabels(tempString);
@@ -1067,7 +1067,7 @@ public class CropFrame extends java.awt.Dialog {
      */
     public void show(){
       WepsOperation currentOp=md.getCurrentOperation();
-      String tempString=(String)currentOp.getValue("gcropname");
+      String tempString=currentOp.getValue("gcropname");
       if(tempString==null) return;
 
       tempString=(String)md.getParmValue("op_code");
@@ -1187,7 +1187,7 @@ public class CropFrame extends java.awt.Dialog {
 		// The returned Vector must hold at least 48 values, in the order of textField1 to
 		// textField48. If it is shorter, the exception is swallowed: fields filled before the
 		// failure show the new crop, and the rest keep the old values.
-		Vector cropData = crop.getCropParams((String)choice1.getSelectedItem());
+		Vector cropData = crop.getCropParams(choice1.getSelectedItem());
 		int i = 0;
 		textField1.setText((String)cropData.elementAt(i++));
 		textField2.setText((String)cropData.elementAt(i++));

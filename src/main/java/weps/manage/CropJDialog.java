@@ -10,7 +10,6 @@ import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import com.symantec.itools.awt.GridBagConstraintsD;
 import com.symantec.itools.swing.models.StringComboBoxModel;
-import com.symantec.itools.swing.models.StringListModel;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -58,7 +57,7 @@ public class CropJDialog extends JDialog{
         // loaded.
         String[] items = new String[1];
         items[0] = "";
-        ((StringListModel) stringComboBoxModel1).setItems(items);
+        stringComboBoxModel1.setItems(items);
 
         JPanel1.setLayout(new GridBagLayout());
         getContentPane().add("North", JPanel1);
@@ -110,7 +109,7 @@ public class CropJDialog extends JDialog{
           items[i] = (String)cropNames.elementAt(i);
         // Sorts the copied array; the Vector from the crop list keeps its order.
         Global.sort(items);
-        ((StringListModel) stringComboBoxModel1).setItems(items);
+        stringComboBoxModel1.setItems(items);
     }
 
 

@@ -1,7 +1,5 @@
 package weps.manage;
 
-import COM.neurondata.ui.controls.NdCombo;
-import COM.neurondata.ui.controls.NdControl;
 import COM.neurondata.ui.controls.NdLabel;
 
 import java.awt.Color;
@@ -22,7 +20,7 @@ public class DateCombo extends CellCombo {
     super(aGrid,true);
     this.aGrid = aGrid;
     aCalendar = new CalendarPanel(this);
-    ((NdControl)aCalendar).setBackground(Color.white);
+    aCalendar.setBackground(Color.white);
   }
 
   public void activateDropDownComponent()
@@ -51,7 +49,7 @@ public class DateCombo extends CellCombo {
   {
     System.out.println("DateCombo::getDropDownComponent is called");
 
-    NdLabel label = (NdLabel)((NdCombo)this).getCurrentControl();
+    NdLabel label = (NdLabel)getCurrentControl();
     String date = label.getText();
 
     System.out.println("new Date:" + date);

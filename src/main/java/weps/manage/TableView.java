@@ -46,7 +46,6 @@ import weps.CSHelp.HelpDelegator;
 import weps.CSHelp.ShortHelpFrame;
 import weps.CSHelp.ShortHelpWindow;
 import weps.Cell;
-import weps.CellCombo;
 import weps.CellGrid;
 import weps.ConfigData;
 import weps.Global;
@@ -389,7 +388,7 @@ public class TableView extends CellGrid
       if( focusedRow == absRow && focusedColumn == absCol ) {
         // The label lookup counts header lines, while focusedRow does not.
         absRow += tvf.getHeaderLines();
-        ((CellCombo) dateCombo).setCell( absRow, absCol, getCellLabel( absRow, absCol ) );
+        dateCombo.setCell( absRow, absCol, getCellLabel( absRow, absCol ) );
         return dateCombo;
       }
     } 
@@ -461,7 +460,7 @@ public class TableView extends CellGrid
 
     if( evt instanceof NdTreeComboEvent ) {
       // Only event ID 2031 is handled; other tree combo events are ignored.
-      if (((NdTreeComboEvent) evt).getID() == 2031) {
+      if (evt.getID() == 2031) {
         TreeNode node = (TreeNode)((NdTreeComboEvent) evt).getNode();
 
         // Only leaf nodes are accepted
@@ -489,7 +488,7 @@ public class TableView extends CellGrid
   public void onGridEvent( NdGridEvent evt ){
     // If current row in NdGrid, tell tvf since NdGrid is handling mouse
     // stuff now.
-    if( ((AWTEvent) evt).getID() == 2013 ) {
+    if( evt.getID() == 2013 ) {
       // Recorded so the following bind() makes getCellComponent put the editor in this cell.
       focusedRow    = evt.getRowIndex();
       focusedColumn = evt.getColIndex();
@@ -497,7 +496,7 @@ public class TableView extends CellGrid
       bind();
     }
     // If Selected rows in the NdGrid, tell tvf
-    else if( ((AWTEvent) evt).getID() == 2011) {
+    else if( evt.getID() == 2011) {
       int [] rows = getSelectedRows();
 
       // With nothing selected the filter is not told, so its previous selection stands.
