@@ -671,9 +671,9 @@ public class CropFrame extends java.awt.Dialog {
 	
 
 	try {
-		String temp10 = Global.configData.getConfigData(ConfigData.CropDatabase);
+		String dbPath = Global.configData.getConfigData(ConfigData.CropDatabase);
 		// Forward slashes in the configured path become backslashes before the file is opened.
-		br = new BufferedReader (new FileReader(temp10.replace('/','\\')));
+		br = new BufferedReader (new FileReader(dbPath.replace('/','\\')));
 		String code; 
 		String s;
 		int index = 0;
