@@ -137,17 +137,17 @@ public class CalendarPanel extends NdComposite
     }
 
     /**
-     * Despite its name, mmyy is the month 0-11. Sets startOfMonth to the weekday of day 1 (0 =
+     * mm is the month 0-11. Sets startOfMonth to the weekday of day 1 (0 =
      * Sunday) and sets daysInMonth.
      */
-    private void doMonth(int mmyy, int yyyy)
+    private void doMonth(int mm, int yyyy)
     {
         System.out.println("drawMonth is called");
         boolean leap = leapYear(yyyy);
         int yr = yyyy - 1;
-        special = (yyyy == 1582 && mmyy == 9);
+        special = (yyyy == 1582 && mm == 9);
         // Julian rules up to October 1582, Gregorian afterwards
-        boolean pre = (yyyy < 1582 || (yyyy == 1582 && mmyy <= 9));
+        boolean pre = (yyyy < 1582 || (yyyy == 1582 && mm <= 9));
         // Both formulas give the weekday of January 1. For 2024: 1+2023+505-20+5 = 2514, and 2514
         // % 7 = 1, a Monday.
         if(pre)
@@ -159,14 +159,14 @@ public class CalendarPanel extends NdComposite
         // 2514, and 2574 % 7 = 5, a Friday.
         if(leap)
         {
-            daysInMonth = leapDays[mmyy];
-            for(int i=0; i<mmyy; i++)
+            daysInMonth = leapDays[mm];
+            for(int i=0; i<mm; i++)
                 startOfMonth += leapDays[i];
         }
         else
         {
-            daysInMonth = monthDays[mmyy];
-            for(int i=0; i<mmyy; i++)
+            daysInMonth = monthDays[mm];
+            for(int i=0; i<mm; i++)
                 startOfMonth += monthDays[i];
         }
         startOfMonth %= 7;
