@@ -490,8 +490,7 @@ public class WepsManageData implements AccessManageData
     int columnIdx = getColumnIdx(columnName);
     if (columnIdx == -1)
       return "";
-    Object result = columnHeaders[columnIdx];
-    return result;
+    return columnHeaders[columnIdx];
   }
 
   public WepsOperation getOperation(int index)
@@ -690,10 +689,10 @@ public class WepsManageData implements AccessManageData
 
   public void setCurrentRow(Integer key)
   {
-    int temp = getIndex(key);
-    if (temp == -1)
+    int row = getIndex(key);
+    if (row == -1)
       return;
-    currentRow = temp;
+    currentRow = row;
 
     // Keep a soft link between currentRow to selectedRows.    
     boolean inSelectedRows = false;
