@@ -59,9 +59,7 @@ public class TableViewFilter implements AccessIndexedData, PropertyChangeListene
     public boolean getEditable(int relColumn){
 
         // A null element throws on unboxing, and a non-Boolean element fails the cast.
-        Boolean isEditable = (Boolean)editable.elementAt(relColumn);
-
-        return isEditable;
+        return (Boolean)editable.elementAt(relColumn);
     }
 
 
