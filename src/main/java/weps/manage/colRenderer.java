@@ -89,7 +89,6 @@ class colRenderer extends DefaultTableCellRenderer {
 	public void remHotspot(int row, int col)
 	{
 		
-		int  index=-1;
 		for(int i=0;i<count;i++)
 		if(hotspots[i][0]==row&&hotspots[i][1]==col)
 			{
