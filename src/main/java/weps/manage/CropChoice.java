@@ -1,6 +1,5 @@
 package weps.manage;
 
-import COM.neurondata.ui.controls.NdControl;
 import COM.neurondata.ui.controls.NdLabel;
 import COM.neurondata.ui.grids.NdTreeContentProvider;
 import COM.neurondata.ui.grids.NdTreeNodeInfo;
@@ -10,6 +9,7 @@ import java.awt.Component;
 import java.io.BufferedReader;
 import java.io.FileReader;
 
+import weps.ConfigData;
 import weps.Global;
 
 /**
@@ -29,7 +29,7 @@ public class CropChoice  implements NdTreeContentProvider {
         aNode = new TreeNode[200];
         count = 0;
         try {
-            String configPath = Global.configData.getConfigData(25);
+            String configPath = Global.configData.getConfigData(ConfigData.CropDatabase);
             BufferedReader br =
                 new BufferedReader(
                     new FileReader(configPath.replace('\\', '/')));
@@ -53,7 +53,7 @@ public class CropChoice  implements NdTreeContentProvider {
         }
 
         _label = new NdLabel();
-        ((NdControl)_label).setBackground(Color.white);
+        _label.setBackground(Color.white);
     }
 
     /**

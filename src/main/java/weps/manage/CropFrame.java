@@ -29,6 +29,7 @@ import java.util.Vector;
 
 import symantec.itools.awt.TabPanel;
 
+import weps.ConfigData;
 import weps.Global;
 
 /**
@@ -670,9 +671,9 @@ public class CropFrame extends java.awt.Dialog {
 	
 
 	try {
-		String temp10 = Global.configData.getConfigData(25);
+		String dbPath = Global.configData.getConfigData(ConfigData.CropDatabase);
 		// Forward slashes in the configured path become backslashes before the file is opened.
-		br = new BufferedReader (new FileReader(temp10.replace('/','\\')));
+		br = new BufferedReader (new FileReader(dbPath.replace('/','\\')));
 		String code; 
 		String s;
 		int index = 0;
@@ -932,7 +933,7 @@ public class CropFrame extends java.awt.Dialog {
 		if(isInit){
 			//crop name not changeable for the initial operation
 			choice1.setEnabled(false);
-			aProcess=(WepsProcess)aGroup.getProcess("50");
+			aProcess=aGroup.getProcess("50");
 
 			try{
 			String tempString[]={"7","6"};
@@ -943,7 +944,7 @@ public class CropFrame extends java.awt.Dialog {
 		}else{
 			//crop name changeable for other operations
 			choice1.setEnabled(true);
-			aProcess=(WepsProcess)aGroup.getProcess("51");
+			aProcess=aGroup.getProcess("51");
 			try{
 			String tempString[]={"1","2","3","4","5","6"};
 			tabPanel1.setPanelLabels(tempString);
@@ -1066,7 +1067,7 @@ public class CropFrame extends java.awt.Dialog {
      */
     public void show(){
       WepsOperation currentOp=md.getCurrentOperation();
-      String tempString=(String)currentOp.getValue("gcropname");
+      String tempString=currentOp.getValue("gcropname");
       if(tempString==null) return;
 
       tempString=(String)md.getParmValue("op_code");
@@ -1186,7 +1187,7 @@ public class CropFrame extends java.awt.Dialog {
 		// The returned Vector must hold at least 48 values, in the order of textField1 to
 		// textField48. If it is shorter, the exception is swallowed: fields filled before the
 		// failure show the new crop, and the rest keep the old values.
-		Vector cropData = crop.getCropParams((String)choice1.getSelectedItem());
+		Vector cropData = crop.getCropParams(choice1.getSelectedItem());
 		int i = 0;
 		textField1.setText((String)cropData.elementAt(i++));
 		textField2.setText((String)cropData.elementAt(i++));

@@ -11,6 +11,7 @@ import java.util.StringTokenizer;
 import java.util.Vector;
 
 import weps.AttentionDialog;
+import weps.ConfigData;
 import weps.Global;
 import weps.SaveDialog;
 
@@ -109,7 +110,7 @@ public class WepsManageData implements AccessManageData
     try
     {
       BufferedReader br = new BufferedReader(
-          new FileReader(Global.configData.getConfigData(26)));
+          new FileReader(Global.configData.getConfigData(ConfigData.ManualOperationsDatabase)));
       StringBuffer opRecord = new StringBuffer();
       String temp;
       String s;
@@ -489,8 +490,7 @@ public class WepsManageData implements AccessManageData
     int columnIdx = getColumnIdx(columnName);
     if (columnIdx == -1)
       return "";
-    Object result = columnHeaders[columnIdx];
-    return result;
+    return columnHeaders[columnIdx];
   }
 
   public WepsOperation getOperation(int index)
@@ -570,7 +570,7 @@ public class WepsManageData implements AccessManageData
         temp = "0" + temp;
       formattedDate += "/" + temp;
 
-      if (formattedDate.equals((String) dates.elementAt(index)))
+      if (formattedDate.equals(dates.elementAt(index)))
         result = false;
       else
       {
@@ -581,7 +581,7 @@ public class WepsManageData implements AccessManageData
     } else if (parmName.equals("op_name"))
     {
       String oldValue = ((WepsOperation) operations.elementAt(index)).getValue(parmName);
-      WepsOperation newOperation = oldValue.equals((String) newValue) ? null : createDefaultOperation((String) newValue);
+      WepsOperation newOperation = oldValue.equals(newValue) ? null : createDefaultOperation((String) newValue);
       // The same name, or one the configured operation file lacks or cannot give, keeps the old
       // operation.
       if (newOperation == null)
@@ -645,7 +645,7 @@ public class WepsManageData implements AccessManageData
     // The new row copies the current row's date, so currentRow must be a valid index whenever the
     // table is not empty.
     if (dates.size() != 0)
-      dates.insertElementAt((String) dates.elementAt(currentRow), insertPos);
+      dates.insertElementAt(dates.elementAt(currentRow), insertPos);
     else
     {
       dates.insertElementAt("01/01/01", insertPos);
@@ -689,10 +689,10 @@ public class WepsManageData implements AccessManageData
 
   public void setCurrentRow(Integer key)
   {
-    int temp = getIndex(key);
-    if (temp == -1)
+    int row = getIndex(key);
+    if (row == -1)
       return;
-    currentRow = temp;
+    currentRow = row;
 
     // Keep a soft link between currentRow to selectedRows.    
     boolean inSelectedRows = false;
