@@ -184,10 +184,10 @@ public class Dialog11 extends JDialog
     void OkButton_ActionPerformed(ActionEvent event)
     {
 		// Values are trimmed but not validated, so blank fields are stored as empty strings.
-		Global.configData.setConfigData(20, SMTPaddressTF.getText().trim());
-		Global.configData.setConfigData(22,emailBugTF.getText().trim());
-		Global.configData.setConfigData(21,emailHelpTF.getText().trim());
-		Global.configData.setConfigData(19,emailSenderTF.getText().trim());	
+		Global.configData.setConfigData(ConfigData.SMTPaddress, SMTPaddressTF.getText().trim());
+		Global.configData.setConfigData(ConfigData.EmailBug,emailBugTF.getText().trim());
+		Global.configData.setConfigData(ConfigData.EmailHelp,emailHelpTF.getText().trim());
+		Global.configData.setConfigData(ConfigData.EmailSender,emailSenderTF.getText().trim());	
 		// save the configuration option setting    	 	
 		Global.configData.writeConfig();
 		setVisible(false);
@@ -200,9 +200,9 @@ public class Dialog11 extends JDialog
     }
     private void initEmailPanel()
     {
-		SMTPaddressTF.setText(Global.configData.getConfigData(20));
-		emailBugTF.setText(Global.configData.getConfigData(22));
-		emailHelpTF.setText(Global.configData.getConfigData(21));
-		emailSenderTF.setText(Global.configData.getConfigData(19));
+		SMTPaddressTF.setText(Global.configData.getConfigData(ConfigData.SMTPaddress));
+		emailBugTF.setText(Global.configData.getConfigData(ConfigData.EmailBug));
+		emailHelpTF.setText(Global.configData.getConfigData(ConfigData.EmailHelp));
+		emailSenderTF.setText(Global.configData.getConfigData(ConfigData.EmailSender));
     }
 }

@@ -35,10 +35,10 @@ public class ReportBug {
       String to;
       String subject;
       if(crash) {
-        to=Global.configData.getConfigData(22);
+        to=Global.configData.getConfigData(ConfigData.EmailBug);
         subject = "Report a WEPS bug";
       }else{
-        to=Global.configData.getConfigData(21);
+        to=Global.configData.getConfigData(ConfigData.EmailHelp);
         subject="Comments about WEPS";
       }
 
@@ -47,7 +47,7 @@ public class ReportBug {
       if(fromAdd.length()==0)
         from = "Unknown";
 
-      String host=Global.configData.getConfigData(20);
+      String host=Global.configData.getConfigData(ConfigData.SMTPaddress);
 
       String filename="bug.zip";
       boolean debug = false;
@@ -122,7 +122,7 @@ public class ReportBug {
           msg.setContent(mp);
           msg.setSentDate(new Date());
 
-          System.out.println("send the message out to SMTP:"+Global.configData.getConfigData(20));
+          System.out.println("send the message out to SMTP:"+Global.configData.getConfigData(ConfigData.SMTPaddress));
 
           Transport.send(msg);
           //if everything is ok

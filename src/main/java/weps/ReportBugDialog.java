@@ -97,7 +97,7 @@ public class ReportBugDialog extends Dialog {
       add(aLabel);
       aLabel.setBounds(13, 297, 320, 22);
       // bug report address
-      sendToAddressTF.setText(Global.configData.getConfigData(22));
+      sendToAddressTF.setText(Global.configData.getConfigData(ConfigData.EmailBug));
 
     }
     else {
@@ -107,7 +107,7 @@ public class ReportBugDialog extends Dialog {
       add(attachPrjCB);
       attachPrjCB.setBounds(13, 297, 280, 22);
       // admin address
-      sendToAddressTF.setText(Global.configData.getConfigData(21));
+      sendToAddressTF.setText(Global.configData.getConfigData(ConfigData.EmailHelp));
     }
 
     SymWindow aSymWindow = new SymWindow(this);
@@ -121,9 +121,9 @@ public class ReportBugDialog extends Dialog {
 
   private void initEmailPanel() {
     // sender address
-    emailTF.setText(Global.configData.getConfigData(19));
+    emailTF.setText(Global.configData.getConfigData(ConfigData.EmailSender));
     // admin address
-    sendToAddressTF.setText(Global.configData.getConfigData(21));
+    sendToAddressTF.setText(Global.configData.getConfigData(ConfigData.EmailHelp));
   }
 
   /**
