@@ -211,10 +211,10 @@ public class McrewConfigJDialog extends JDialog {
 
 	  	
 		// config slots: 23 template dir, 24 skeleton dir, 25 crop.db, 26 manoper.db
-		Global.configData.setConfigData(23,dirTF.getText());
-		Global.configData.setConfigData(24,skelTF.getText());
-		Global.configData.setConfigData(25,cropdb.getText());
-		Global.configData.setConfigData(26,manoperdb.getText());
+		Global.configData.setConfigData(ConfigData.ManageTemplatePath,dirTF.getText());
+		Global.configData.setConfigData(ConfigData.ManageSkeletonPath,skelTF.getText());
+		Global.configData.setConfigData(ConfigData.CropDatabase,cropdb.getText());
+		Global.configData.setConfigData(ConfigData.ManualOperationsDatabase,manoperdb.getText());
 
         // Reached only when all four checks pass, so the four slots are written together.
         Global.configData.writeConfig();
@@ -276,10 +276,10 @@ public class McrewConfigJDialog extends JDialog {
   void initMcrewConfigJDialog()
   {
 
-    dirTF.setText(Global.configData.getConfigData(23));
-	skelTF.setText(Global.configData.getConfigData(24));
-	cropdb.setText(Global.configData.getConfigData(25));
-	manoperdb.setText(Global.configData.getConfigData(26));
+    dirTF.setText(Global.configData.getConfigData(ConfigData.ManageTemplatePath));
+	skelTF.setText(Global.configData.getConfigData(ConfigData.ManageSkeletonPath));
+	cropdb.setText(Global.configData.getConfigData(ConfigData.CropDatabase));
+	manoperdb.setText(Global.configData.getConfigData(ConfigData.ManualOperationsDatabase));
 
   }
 

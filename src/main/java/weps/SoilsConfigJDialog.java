@@ -146,7 +146,7 @@ public class    SoilsConfigJDialog extends JDialog   {
 
         if (fdir.exists() && fdir.isDirectory())
         {
-            Global.configData.setConfigData(27, soilsPathTF.getText());
+            Global.configData.setConfigData(ConfigData.SoilDatabasePath, soilsPathTF.getText());
             // The config is written right after the slot is set, so the new path persists without
             // a separate save.
             Global.configData.writeConfig();
@@ -168,6 +168,6 @@ public class    SoilsConfigJDialog extends JDialog   {
     }
 
     private void initSoilPanelVariables()   {
-        soilsPathTF.setText(Global.configData.getConfigData(27));
+        soilsPathTF.setText(Global.configData.getConfigData(ConfigData.SoilDatabasePath));
     }
 }

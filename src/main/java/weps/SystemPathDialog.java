@@ -223,13 +223,13 @@ public class    SystemPathDialog extends JDialog   {
      * Save must use the same slot for each field.
      */
     private void initSystemPathDialog()     {
-        windgenTF.setText(Global.configData.getConfigData(12));
-        wgclTF.setText(Global.configData.getConfigData(13));
-        cligenTF.setText(Global.configData.getConfigData(14));
-        cgclTF.setText(Global.configData.getConfigData(15));
-        WEPSExecutableTF.setText(Global.configData.getConfigData(16));
-        outputFileNameTF.setText(Global.configData.getConfigData(18));
-        WEPSParametersTF.setText(Global.configData.getConfigData(17));
+        windgenTF.setText(Global.configData.getConfigData(ConfigData.WindGenExec));
+        wgclTF.setText(Global.configData.getConfigData(ConfigData.WindGenCmdLine));
+        cligenTF.setText(Global.configData.getConfigData(ConfigData.CliGenExec));
+        cgclTF.setText(Global.configData.getConfigData(ConfigData.CliGenCmdLine));
+        WEPSExecutableTF.setText(Global.configData.getConfigData(ConfigData.WepsExec));
+        outputFileNameTF.setText(Global.configData.getConfigData(ConfigData.WepsOutputFile));
+        WEPSParametersTF.setText(Global.configData.getConfigData(ConfigData.WepsCmdLine));
     }
 
     /**
@@ -237,13 +237,13 @@ public class    SystemPathDialog extends JDialog   {
      * path is checked for existence.
      */
     private void OkButton_ActionPerformed(ActionEvent event) {
-        Global.configData.setConfigData(12, windgenTF.getText());
-        Global.configData.setConfigData(13, wgclTF.getText());
-        Global.configData.setConfigData(14, cligenTF.getText());
-        Global.configData.setConfigData(15, cgclTF.getText());
-        Global.configData.setConfigData(16, WEPSExecutableTF.getText());
-        Global.configData.setConfigData(17, WEPSParametersTF.getText());
-        Global.configData.setConfigData(18, outputFileNameTF.getText());
+        Global.configData.setConfigData(ConfigData.WindGenExec, windgenTF.getText());
+        Global.configData.setConfigData(ConfigData.WindGenCmdLine, wgclTF.getText());
+        Global.configData.setConfigData(ConfigData.CliGenExec, cligenTF.getText());
+        Global.configData.setConfigData(ConfigData.CliGenCmdLine, cgclTF.getText());
+        Global.configData.setConfigData(ConfigData.WepsExec, WEPSExecutableTF.getText());
+        Global.configData.setConfigData(ConfigData.WepsCmdLine, WEPSParametersTF.getText());
+        Global.configData.setConfigData(ConfigData.WepsOutputFile, outputFileNameTF.getText());
         Global.configData.writeConfig();
 
         this.setVisible(false);

@@ -191,9 +191,9 @@ public class SystemSimulationSettings extends JDialog {
     private void OkButton_ActionPerformed(ActionEvent event) {
         // Slot 3 is true for the years mode. Slot 2 receives the field text as typed, with no
         // numeric check here.
-        Global.configData.setConfigData(3, simPeriodRB.isSelected());
-        Global.configData.setConfigData(2, simNumTF.getText());
-        Global.configData.setConfigData(28, overrideCB.isSelected());
+        Global.configData.setConfigData(ConfigData.SimPeriodBasis, simPeriodRB.isSelected());
+        Global.configData.setConfigData(ConfigData.SimulationPeriods, simNumTF.getText());
+        Global.configData.setConfigData(ConfigData.OverrideSettings, overrideCB.isSelected());
         // writeConfig is called only here; Cancel and closing the window leave the stored values
         // untouched.
         Global.configData.writeConfig();
@@ -207,15 +207,15 @@ public class SystemSimulationSettings extends JDialog {
     }
 
     private void initSystemSimulationSettings() {
-        simNumTF.setText(Global.configData.getConfigData(2));
+        simNumTF.setText(Global.configData.getConfigData(ConfigData.SimulationPeriods));
         simPeriodRB.setSelected(false);
         simNumRB.setSelected(true);
         // Only a true slot 3 selects the years mode; any other stored value leaves rotation cycles
         // selected.
-        if(Global.configData.getConfigDataAsBoolean(3)) {
+        if(Global.configData.getConfigDataAsBoolean(ConfigData.SimPeriodBasis)) {
             simPeriodRB.setSelected(true);
             simNumRB.setSelected(false);
         }
-        overrideCB.setSelected(Global.configData.getConfigDataAsBoolean(28));
+        overrideCB.setSelected(Global.configData.getConfigDataAsBoolean(ConfigData.OverrideSettings));
     }
 }
