@@ -329,7 +329,7 @@ void setSubmodelOutputFlags() {
   else
     submodelOutput += "0";
   // Entry 37 is overwritten as a whole, so all six fields must always be present.
-  Global.configData.setConfigData(37,submodelOutput);
+  Global.configData.setConfigData(ConfigData.SubmodelOutputFlags,submodelOutput);
 }
 
 /**
@@ -360,7 +360,7 @@ public void setSubmodelDebugFlags() {
     else
       debugOutput += "0";
     // Entry 38 is replaced as a whole with all five flags.
-    Global.configData.setConfigData(38,debugOutput);
+    Global.configData.setConfigData(ConfigData.SubmodelDebugFlags,debugOutput);
 }
 
 /**
@@ -370,7 +370,7 @@ public void setSubmodelDebugFlags() {
 private void getSubmodelOutputFlags() {
   // The stored string must have at least 11 characters in this layout, or charAt(10) throws
   // StringIndexOutOfBoundsException.
-  String submodelOption = Global.configData.getConfigData(37);
+  String submodelOption = Global.configData.getConfigData(ConfigData.SubmodelOutputFlags);
 // Only the first character is parsed, so the hydrology code must stay a single digit; the three
 // bits keep it within 0 to 7.
 int value=new Integer(submodelOption.substring(0,1));
@@ -396,7 +396,7 @@ value=new Integer(submodelOption.substring(8,9));
 private void getSubmodelDebugFlags() {
   // Entry 38 holds five 0/1 flags at positions 0, 2, 4, 6 and 8, in the same order that
   // setSubmodelDebugFlags writes them.
-  String debugOption = Global.configData.getConfigData(38);
+  String debugOption = Global.configData.getConfigData(ConfigData.SubmodelDebugFlags);
   DebugHydrologyRB.setSelected(debugOption.charAt(0) == '1');
   DebugSoilRB.setSelected(debugOption.charAt(2) == '1');
   DebugCropRB.setSelected(debugOption.charAt(4) == '1');

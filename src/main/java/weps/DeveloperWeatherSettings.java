@@ -225,24 +225,24 @@ public class DeveloperWeatherSettings extends JDialog {
 			setVisible(false);
 	   	 	// File names are stored even when their flag is unchecked. This only updates the
 	   	 	// in-memory configuration; nothing here calls writeConfig.
-	   	 	Global.configData.setConfigData(30, cliTF.getText());
-	   	 	Global.configData.setConfigData(32, wind1TF.getText());
-	   	 	Global.configData.setConfigData(34, wind2TF.getText());
-	   	 	Global.configData.setConfigData(29, cliCB.isSelected());
-	   	 	Global.configData.setConfigData(31, wind1CB.isSelected());
-	   	 	Global.configData.setConfigData(33, wind2CB.isSelected());
+	   	 	Global.configData.setConfigData(ConfigData.DevCligenFileName, cliTF.getText());
+	   	 	Global.configData.setConfigData(ConfigData.DevWindgenFileName, wind1TF.getText());
+	   	 	Global.configData.setConfigData(ConfigData.DevWindgenFileName2, wind2TF.getText());
+	   	 	Global.configData.setConfigData(ConfigData.DevCligenFileUse, cliCB.isSelected());
+	   	 	Global.configData.setConfigData(ConfigData.DevWindgenFileUse, wind1CB.isSelected());
+	   	 	Global.configData.setConfigData(ConfigData.DevWindgenFileUse2, wind2CB.isSelected());
 		}
     }
     
    private void initDeveloperWeatherSettings() {
    	   // wind1CB is set before wind2CB. If the listener clears wind2CB while reacting to a wind1CB
    	   // change, the stored 33 value is applied afterwards.
-   	   cliCB.setSelected(Global.configData.getConfigDataAsBoolean(29));
-	   wind1CB.setSelected(Global.configData.getConfigDataAsBoolean(31));
-	   wind2CB.setSelected(Global.configData.getConfigDataAsBoolean(33));
-	   cliTF.setText(Global.configData.getConfigData(30));
-	   wind1TF.setText(Global.configData.getConfigData(32));
-	   wind2TF.setText(Global.configData.getConfigData(34));
+   	   cliCB.setSelected(Global.configData.getConfigDataAsBoolean(ConfigData.DevCligenFileUse));
+	   wind1CB.setSelected(Global.configData.getConfigDataAsBoolean(ConfigData.DevWindgenFileUse));
+	   wind2CB.setSelected(Global.configData.getConfigDataAsBoolean(ConfigData.DevWindgenFileUse2));
+	   cliTF.setText(Global.configData.getConfigData(ConfigData.DevCligenFileName));
+	   wind1TF.setText(Global.configData.getConfigData(ConfigData.DevWindgenFileName));
+	   wind2TF.setText(Global.configData.getConfigData(ConfigData.DevWindgenFileName2));
    }
     
     private void cancelButton_ActionPerformed(ActionEvent event) {

@@ -305,16 +305,16 @@ public class UserDisplayDialog extends JDialog {
         // check units buttons; the distance is stored in km
         if ( metricRB.isSelected() ) {        // metric units
             // Slot 0 is 0 for SI and 1 for US. Initialization treats any nonzero value as US.
-            Global.configData.setConfigData(0, 0 );
+            Global.configData.setConfigData(ConfigData.MeasurementUnits, 0 );
         } else {
-            Global.configData.setConfigData(0, 1 );
+            Global.configData.setConfigData(ConfigData.MeasurementUnits, 1 );
             outgoingDistance = Global.unitConvert(1,0,outgoingDistance,"mi","km");
         }
 
-        Global.configData.setConfigData(1, outgoingDistance);
-        Global.configData.setConfigData(11, lengthCB.isSelected());
-        Global.configData.setConfigData(9, scaleCB.isSelected());
-        Global.configData.setConfigData(10, lonlatCB.isSelected() );
+        Global.configData.setConfigData(ConfigData.DistanceLimit, outgoingDistance);
+        Global.configData.setConfigData(ConfigData.HideLength, lengthCB.isSelected());
+        Global.configData.setConfigData(ConfigData.HideScale, scaleCB.isSelected());
+        Global.configData.setConfigData(ConfigData.HideLonLat, lonlatCB.isSelected() );
 
         // Location capture runs only when this box is ticked. Initialization always clears it, so
         // it applies to one OK at a time.
@@ -327,9 +327,9 @@ public class UserDisplayDialog extends JDialog {
     }
 
     private void initUserDisplayDialogPanel() {
-        Double tempDistDbl = new Double( Global.configData.getConfigDataAsDouble(1) );
+        Double tempDistDbl = new Double( Global.configData.getConfigDataAsDouble(ConfigData.DistanceLimit) );
         double tempdistdbl = tempDistDbl.doubleValue();
-        if (Global.configData.getConfigDataAsInt(0) == 0) {
+        if (Global.configData.getConfigDataAsInt(ConfigData.MeasurementUnits) == 0) {
             metricRB.setSelected(true);
             measurementScaleJLabel.setText("km");
         } else {
@@ -339,9 +339,9 @@ public class UserDisplayDialog extends JDialog {
             tempdistdbl = Global.unitConvert(0,1,tempdistdbl,"km","mi");
         }
         distanceTF.setText(df.format(tempdistdbl));
-        lengthCB.setSelected(Global.configData.getConfigDataAsBoolean(11));
-        scaleCB.setSelected(Global.configData.getConfigDataAsBoolean(9));
-        lonlatCB.setSelected(Global.configData.getConfigDataAsBoolean(10));
+        lengthCB.setSelected(Global.configData.getConfigDataAsBoolean(ConfigData.HideLength));
+        scaleCB.setSelected(Global.configData.getConfigDataAsBoolean(ConfigData.HideScale));
+        lonlatCB.setSelected(Global.configData.getConfigDataAsBoolean(ConfigData.HideLonLat));
         saveLocationJCB.setSelected(false);
     }
 

@@ -74,7 +74,7 @@ public class UserOutputDialog extends JDialog
 
     private void getOptionCheckBoxesSelectionStatus() {
         String currentState = new String();
-        String tempAllOutButtonStatus = Global.configData.getConfigData(4);
+        String tempAllOutButtonStatus = Global.configData.getConfigData(ConfigData.OutputDisplayFlags);
         boolean thisSelected = false;
         int count = optionCB.length;
         for (int i = 0; i < count; i++) {
@@ -105,7 +105,7 @@ public class UserOutputDialog extends JDialog
             }
         }
         // Only stored here; the writeConfig call in OK persists it.
-        Global.configData.setConfigData(4, currentState);
+        Global.configData.setConfigData(ConfigData.OutputDisplayFlags, currentState);
     }
 
     private void initUserOutputDialog() {
