@@ -59,9 +59,9 @@ public class RunFileData  implements AccStrArr,AccSitInf,AccRegInf,
       
         setInitFieldCondition("null.ifc");
         setManageFile("null.man");
-        setOutputFile(Global.configData.getConfigData(18));
+        setOutputFile(Global.configData.getConfigData(ConfigData.WepsOutputFile));
         System.out.println("RunFileData: constructor: "+
-                Global.configData.getConfigData(18));
+                Global.configData.getConfigData(ConfigData.WepsOutputFile));
         setReportForm("0 0 0 0 0 0");
         setOutputPeriod("2");
         setSubmodelOutput("0 0 0 0 0 0");

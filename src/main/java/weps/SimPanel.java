@@ -173,7 +173,7 @@ public class SimPanel extends Panel implements PropertyChangeListener, NdTreeLis
 			node.setExpanded( true );
 			// Templates are listed at most three levels deep under the configured path.
 			// Directories at the third level are not descended into.
-			String rootManPath = Global.configData.getConfigData(23);
+			String rootManPath = Global.configData.getConfigData(ConfigData.ManageTemplatePath);
 			currDir = new File( rootManPath );
 			fileList = currDir.list( new ManageFileFilter() );
 			totalFiles = fileList == null ? 0 : fileList.length;
@@ -303,7 +303,7 @@ public class SimPanel extends Panel implements PropertyChangeListener, NdTreeLis
 			node.setExpanded( true );
 			// Soil map units use the same three-level layout under the configured path. Nothing
 			// there is expanded or selected.
-			String rootSoilPath = Global.configData.getConfigData( 27 ); 
+			String rootSoilPath = Global.configData.getConfigData( ConfigData.SoilDatabasePath ); 
 			currDir = new File( rootSoilPath );
 			if( currDir.isDirectory() ) {
 				String stateList[] = currDir.list( new SoilFileFilter() );
@@ -499,7 +499,7 @@ public class SimPanel extends Panel implements PropertyChangeListener, NdTreeLis
 		{
 
      	if( tree == manageCB.tree ){ // the management tree
-				String rootManPath = Global.configData.getConfigData(23);
+				String rootManPath = Global.configData.getConfigData(ConfigData.ManageTemplatePath);
 				String fullPath, manFile;
 				fullPath = node.getFullPath();
 				// The file name is the last path segment, so "Management Files/Templates/corn/cc"
@@ -558,7 +558,7 @@ public class SimPanel extends Panel implements PropertyChangeListener, NdTreeLis
 					//replace the first remaining node with ifc
 					fullPath = "ifc"+fullPath.substring(fullPath.indexOf('/'));
 					// read from the path the tree listed it from, less the leading "ifc"
-	                Global.copyFile(Global.configData.getConfigData( 27 )+fullPath.substring(3),Global.getCurrentDir()+"default/" + fullPath);
+	                Global.copyFile(Global.configData.getConfigData( ConfigData.SoilDatabasePath )+fullPath.substring(3),Global.getCurrentDir()+"default/" + fullPath);
 					// register us so that we will be selected by default
 					// convert the path (front slashes) to 'pretty' (back slashes)
 					resetChoices( false, fullPath.replace('/','\\') ); // make this choice the default
