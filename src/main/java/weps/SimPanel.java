@@ -51,12 +51,12 @@ public class SimPanel extends Panel implements PropertyChangeListener, NdTreeLis
 		setSize(756, 40);
 		label6.setText("Management :");
 		add(label6);
-		label6.setFont(new Font("Dialog", 2, 12));
+		label6.setFont(new Font("Dialog", Font.ITALIC, 12));
 			label6.setBounds(14, 16, 80, 14);
 			ContextHelp.setHelp(Global.mainFrame, label6, "mancrop");
 		label7.setText("Soil :");
 		add(label7);
-		label7.setFont(new Font("Dialog", 2, 12));
+		label7.setFont(new Font("Dialog", Font.ITALIC, 12));
 			label7.setBounds(405, 16, 32, 14);
 			ContextHelp.setHelp(Global.mainFrame, label7, "soil");
 		try {

@@ -36,7 +36,7 @@ class WepsAboutDialog extends Dialog {
         label1.setAlignment(Label.CENTER);
         add(label1);
         label1.setForeground(new Color(0, 128, 128));
-        label1.setFont(new Font("Dialog", 2, 18));
+        label1.setFont(new Font("Dialog", Font.ITALIC, 18));
         label1.setBounds(45,19,309,26);
             
         okButton.setLabel("OK");
@@ -55,7 +55,7 @@ class WepsAboutDialog extends Dialog {
         label2.setAlignment(Label.CENTER);
         add(label2);
         label2.setForeground(new Color(0, 128, 128));
-        label2.setFont(new Font("Dialog", 2, 14));
+        label2.setFont(new Font("Dialog", Font.ITALIC, 14));
         label2.setBounds(115,49,200,26);
 
 	setTitle("About");
