@@ -192,7 +192,7 @@ public class McrewConfigJDialog extends JDialog {
 		//put up an "Attention" message
 		String msg3 = new String("The crop.db file doesn't exsist!");
 		HelpAttentionDialog msgDialog3 = new HelpAttentionDialog(Global.mainFrame, msg3, true);
-		((symantec.itools.awt.util.dialog.DialogBox)msgDialog3).show();
+		msgDialog3.show();
 		
 		 return;
 	      }
@@ -204,7 +204,7 @@ public class McrewConfigJDialog extends JDialog {
 		//put up an "Attention" message
 		String msg3 = new String("The manoper.db file doesn't exsist!");
 		HelpAttentionDialog msgDialog3 = new HelpAttentionDialog(Global.mainFrame, msg3, true);
-		((symantec.itools.awt.util.dialog.DialogBox)msgDialog3).show();
+		msgDialog3.show();
 		
 		 return;
 	      }
@@ -225,7 +225,7 @@ public class McrewConfigJDialog extends JDialog {
 		//put up an "Attention" message
 		String msg3 = new String("The skel file directory doesn't exsist!");
 		HelpAttentionDialog msgDialog3 = new HelpAttentionDialog(Global.mainFrame, msg3, true);
-		((symantec.itools.awt.util.dialog.DialogBox)msgDialog3).show();
+		msgDialog3.show();
 		
 		return;
 	 }
@@ -236,7 +236,7 @@ public class McrewConfigJDialog extends JDialog {
 		//put up an "Attention" message
 		String msg3 = new String("The man file directory doesn't exsist!");
 		HelpAttentionDialog msgDialog3 = new HelpAttentionDialog(Global.mainFrame, msg3, true);
-		((symantec.itools.awt.util.dialog.DialogBox)msgDialog3).show();
+		msgDialog3.show();
 		requestFocus();
 		
 		return;

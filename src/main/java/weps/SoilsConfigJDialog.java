@@ -15,8 +15,6 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
-import symantec.itools.awt.util.dialog.DialogBox;
-
 import weps.CSHelp.HelpAttentionDialog;
 
 /**
@@ -157,7 +155,7 @@ public class    SoilsConfigJDialog extends JDialog   {
             String msg = new String("The soils file directory doesn't exsist!");
             // Show the new message in the dialog
             HelpAttentionDialog msgDialog = new HelpAttentionDialog(Global.mainFrame, msg, true);
-            ((DialogBox)msgDialog).show();
+            msgDialog.show();
         }
     }
 
