@@ -44,9 +44,9 @@ public class DeveloperSubmodelSettings extends JDialog {
         } catch (PropertyVetoException e) {
         }
         developerSubmodelJPanel.add(WarningWrappingLabel1);
-        ((Component) WarningWrappingLabel1).setForeground(Color.red);
-        ((Component) WarningWrappingLabel1).setFont(new Font("Dialog", Font.BOLD, 12));
-        ((Component) WarningWrappingLabel1).setBounds(75,11,396,63);
+        WarningWrappingLabel1.setForeground(Color.red);
+        WarningWrappingLabel1.setFont(new Font("Dialog", Font.BOLD, 12));
+        WarningWrappingLabel1.setBounds(75,11,396,63);
         DetailedSubmodelJlabel.setText("Detailed Submodel Output");
         DetailedSubmodelJlabel.setHorizontalAlignment(SwingConstants.CENTER);
         developerSubmodelJPanel.add(DetailedSubmodelJlabel);

@@ -3,7 +3,6 @@ package weps;
 import COM.neurondata.ui.grids.NdTree;
 import COM.neurondata.ui.grids.NdTreeEvent;
 import COM.neurondata.ui.grids.NdTreeListener;
-import COM.neurondata.ui.util.NdNode;
 
 import java.awt.Color;
 import java.awt.Cursor;
@@ -22,7 +21,6 @@ import java.net.MalformedURLException;
 import java.util.NoSuchElementException;
 import java.util.StringTokenizer;
 
-import symantec.itools.awt.ButtonBase;
 import symantec.itools.awt.ImageButton;
 import symantec.itools.net.RelativeURL;
 
@@ -66,7 +64,7 @@ public class SimPanel extends Panel implements PropertyChangeListener, NdTreeLis
 		} catch ( MalformedURLException error ) {
 		} catch( PropertyVetoException e ){}
 		try {
-			((ButtonBase)imageButton1).setBorderColor ( Color.darkGray );
+			imageButton1.setBorderColor ( Color.darkGray );
 		} catch ( PropertyVetoException e ){}
 			imageButton1.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 		add(imageButton1);
@@ -77,7 +75,7 @@ public class SimPanel extends Panel implements PropertyChangeListener, NdTreeLis
 		} catch ( MalformedURLException error ) {
 		} catch( PropertyVetoException e ){}
 		try {
-			((ButtonBase)imageButton2).setBorderColor ( Color.darkGray );
+			imageButton2.setBorderColor ( Color.darkGray );
 		} catch ( PropertyVetoException e ){}
 			imageButton2.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 		add(imageButton2);
@@ -209,7 +207,7 @@ public class SimPanel extends Panel implements PropertyChangeListener, NdTreeLis
 					}
 				}
 			}
-			((NdNode)root).sortAllChildren();
+			root.sortAllChildren();
 			root.setExpanded(true);
 			manageCB.tree.setRootNode(root);
 			// set the initial text of the combo box
@@ -329,7 +327,7 @@ public class SimPanel extends Panel implements PropertyChangeListener, NdTreeLis
 			}
 			root.setExpanded( true );
 			soilCB.tree.setRootNode(root);
-			((NdNode)root).sortAllChildren();
+			root.sortAllChildren();
 
 			// "null.ifc" counts as no soil, the same as a null choice.
 			if( choice == null || choice.equals("null.ifc")) {
