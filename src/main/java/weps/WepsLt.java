@@ -65,7 +65,7 @@ public class WepsLt extends Frame implements HelpTextSupport, PropertyChangeList
 		imageButton9 = toolButton("Zoom out", "Zoom out", "zoomout", 8);
 		imageButton10 = toolButton("Fit", "Fit the field to the window", "fit", 9);
 		imageButton11 = toolButton("Run", "Run the simulation", "run", 10);
-		((ButtonBase)imageButton7).setEnabled(false);
+		imageButton7.setEnabled(false);
 		setTool(imageButton1);
 
 		simPanel = new SimPanel();
@@ -201,7 +201,7 @@ public class WepsLt extends Frame implements HelpTextSupport, PropertyChangeList
 		WindBarrier.positionOccupied = 0;
 		dc.initial(allObjects);
 		setTool(imageButton1);
-		((ButtonBase)imageButton7).setEnabled(false);
+		imageButton7.setEnabled(false);
 		drawPanel.parameterPanel.panel1.setVisible(false);
 		scaleTF.setText("0.0");
 	}
@@ -333,7 +333,7 @@ public class WepsLt extends Frame implements HelpTextSupport, PropertyChangeList
 		BarButton tools[] = {imageButton1, imageButton2, imageButton3, imageButton4};
 		try {
 			for (int i = 0; i < tools.length; i++)
-				((ButtonBase)tools[i]).setBevelHeight(tools[i] == tool ? 0 : 2);
+				tools[i].setBevelHeight(tools[i] == tool ? 0 : 2);
 		}
 		catch (PropertyVetoException e) { }
 	}
@@ -683,7 +683,7 @@ public class WepsLt extends Frame implements HelpTextSupport, PropertyChangeList
 				dc.selectNextBarrier();
 			else if (object == imageButton7) {
 				dc.removeCurrentComponent();
-				((ButtonBase)imageButton7).setEnabled(false);
+				imageButton7.setEnabled(false);
 				drawPanel.parameterPanel.panel1.setVisible(false);
 			}
 			else if (object == imageButton8)
