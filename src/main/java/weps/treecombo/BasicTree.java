@@ -1,6 +1,5 @@
 package weps.treecombo;
 
-import COM.neurondata.ui.controls.NdControl;
 import COM.neurondata.ui.controls.NdLabel;
 import COM.neurondata.ui.grids.NdTree;
 import COM.neurondata.ui.grids.NdTreeContentProvider;
@@ -34,7 +33,7 @@ public class BasicTree extends NdTree implements NdTreeContentProvider {
 
   public BasicTree() {
     _label = new NdLabel();
-    ((NdControl)_label).setBackground(Color.white);
+    _label.setBackground(Color.white);
     _label.setInternalGap(2);
     setShowColHeaders(false);
     setType(4);

@@ -1,6 +1,5 @@
 package weps.treecombo;
 
-import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.FocusEvent;
@@ -27,13 +26,13 @@ class ComboListener implements ActionListener,FocusListener {
   public void focusGained(FocusEvent e) {
     // Repainting on focus changes keeps the button's look in step with its focus.
     if (e.getSource() == cb.dButton) {
-      ((Component) cb.dButton).repaint();
+      cb.dButton.repaint();
     }
     if (e.getSource() == cb.tree) { listLostFocus = 0;}
   }
 
   public void focusLost(FocusEvent e) {
-    if (e.getSource() == cb.dButton) ((Component) cb.dButton).repaint();
+    if (e.getSource() == cb.dButton) cb.dButton.repaint();
     else if (e.getSource() == cb.tree){
       cb.killWindow();    // close the drop-down when the tree loses focus
       // Recorded only after the drop-down has been closed.

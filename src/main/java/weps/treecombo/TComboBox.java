@@ -1,8 +1,5 @@
 package weps.treecombo;
 
-import COM.neurondata.ui.grids.NdTree;
-import COM.neurondata.ui.util.NdNode;
-
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Dimension;
@@ -16,7 +13,6 @@ import java.awt.Window;
 import java.beans.PropertyVetoException;
 import java.net.MalformedURLException;
 
-import symantec.itools.awt.ButtonBase;
 import symantec.itools.awt.ImageButton;
 import symantec.itools.net.RelativeURL;
 
@@ -99,7 +95,7 @@ public class TComboBox extends Panel{
     // The button takes a 20-pixel strip on the right; for example a width of 120 gives a 100-pixel
     // text field at x 0 and the button at x 100.
     textField.setBounds(0, 0, width - 20, height );
-    ((Component) dButton).setBounds(width - 20, 0, 20, height);
+    dButton.setBounds(width - 20, 0, 20, height);
 
     validate();
   }
@@ -110,8 +106,8 @@ public class TComboBox extends Panel{
  */
   void addCBListeners() {
 	  cbl = new ComboListener(this);
-	  ((ButtonBase) dButton).addActionListener(cbl);
-	  ((Component) dButton).addFocusListener(cbl);
+	  dButton.addActionListener(cbl);
+	  dButton.addFocusListener(cbl);
 	  // Text field focus events reach the listener, which ignores every source except the button
 	  // and the tree.
 	  textField.addFocusListener(cbl);
@@ -133,7 +129,7 @@ public class TComboBox extends Panel{
 
   public String getFullPath() {
     // tree must be set before this is called; the result is null when nothing is selected.
-    LabelNode selectedNode = (LabelNode)((NdTree) tree).getSelectedNode();
+    LabelNode selectedNode = (LabelNode)tree.getSelectedNode();
     if (selectedNode == null)
       return (null);
     else
@@ -170,7 +166,7 @@ public class TComboBox extends Panel{
     Dimension tfd   = textField.getSize();
     Point     tfp   = textField.getLocationOnScreen();
 
-    Dimension btd   = ((Component) dButton).getSize();
+    Dimension btd   = dButton.getSize();
     int leftx = tfp.x;
     int tftopy = tfp.y;
     int tfboty = tftopy + tfd.height;
@@ -200,15 +196,15 @@ public class TComboBox extends Panel{
     // only an open window.
     dropDownWindow.setVisible(true);		                // turns on the window
 
-    ((Component) tree).addFocusListener(cbl);
-    ((Component) tree).requestFocus();
+    tree.addFocusListener(cbl);
+    tree.requestFocus();
     // With nothing selected the first root is selected; otherwise the selection stays and its
     // folder is opened, so reopening shows the selected node in its folder.
-    LabelNode selectedNode = (LabelNode)((NdTree) tree).getSelectedNode();
+    LabelNode selectedNode = (LabelNode)tree.getSelectedNode();
     if (selectedNode == null)
-      ((NdTree) tree).selectNode(tree.getFirstRootNode());
-    else if (((NdNode) selectedNode).parent() != null)
-      ((LabelNode) ((NdNode) selectedNode).parent()).setExpanded(true);
+      tree.selectNode(tree.getFirstRootNode());
+    else if (selectedNode.parent() != null)
+      ((LabelNode) selectedNode.parent()).setExpanded(true);
   }
 
   String currentFullPath = null;
@@ -222,7 +218,7 @@ public class TComboBox extends Panel{
     // Does nothing when no window is open, so repeated calls are harmless.
     if (dropDownWindow != null){
       dropDownWindow.setVisible(false);
-      ((Component) tree).removeFocusListener(cbl);
+      tree.removeFocusListener(cbl);
       dropDownWindow.dispose();
       // Null marks the drop-down as closed.
       dropDownWindow = null;

@@ -1,10 +1,7 @@
 package weps.util;
 
-import COM.neurondata.ui.controls.NdCombo;
-import COM.neurondata.ui.controls.NdControl;
 import COM.neurondata.ui.controls.NdLabel;
 import COM.neurondata.ui.controls.NdTreeCombo;
-import COM.neurondata.ui.grids.NdGrid;
 import COM.neurondata.ui.grids.NdTree;
 
 import java.awt.Color;
@@ -23,7 +20,7 @@ public class TreeCombo extends NdTreeCombo {
     // The prompt label is the combo's visible control, and its text is the value that getValue
     // returns.
     prompt = new NdLabel(comboPrompt);
-    ((NdControl) prompt).setBackground(Color.white);
+    prompt.setBackground(Color.white);
 
     // A dark top and left edge with a gray right and bottom edge frame the label.
     prompt.setLeftBorderType(1);
@@ -35,13 +32,13 @@ public class TreeCombo extends NdTreeCombo {
     prompt.setBottomBorderType(1);
     prompt.setBottomBorderColor(Color.gray);
 
-    ((NdCombo) this).setCurrentControl(prompt);
+    setCurrentControl(prompt);
 
     // This is the combo's own drop-down tree; the content provider set below supplies all of its
     // nodes.
-    tree = ((NdTreeCombo) this).getDropDownTree();
+    tree = getDropDownTree();
 
-    ((NdGrid) tree).setBlankColor(Color.white);
+    tree.setBlankColor(Color.white);
     tree.setShowColHeaders(false);
 
     // Categories and leaves added later show up through this provider.
@@ -65,7 +62,7 @@ public class TreeCombo extends NdTreeCombo {
 
   public void setValue(String value) {
     prompt.setText(value);
-    ((NdCombo) this).setCurrentControl(prompt);
+    setCurrentControl(prompt);
   }
 
   public String getValue() {

@@ -1,6 +1,5 @@
 package weps.util;
 
-import COM.neurondata.ui.controls.NdControl;
 import COM.neurondata.ui.controls.NdLabel;
 import COM.neurondata.ui.grids.NdTreeContentProvider;
 import COM.neurondata.ui.grids.NdTreeNodeInfo;
@@ -21,7 +20,7 @@ class TreeComboContentProvider implements NdTreeContentProvider {
    public TreeComboContentProvider() {
       _categories = new Vector();
       _label = new NdLabel();
-      ((NdControl)_label).setBackground(Color.white);
+      _label.setBackground(Color.white);
     }
 
   public void addCategory(String name, String[] leafList, String[] leafValues,
