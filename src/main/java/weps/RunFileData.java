@@ -36,10 +36,10 @@ public class RunFileData  implements AccStrArr,AccSitInf,AccRegInf,
      */
     RunFileData(WepsLt x){
         wepslt=x;
-        data=new String[57]; 
+        data=new String[size]; 
         // Empty strings rather than nulls let setString compare against the old value and keep the
         // getters from returning null.
-        for (int i=0;i<57;i++) data[i]=(new String()); 
+        for (int i=0;i<size;i++) data[i]=(new String()); 
         // Without a WepsLt every slot stays empty and no defaults are applied.
         if (wepslt==null) return;
         setUserName("Wind E. Rosion");
@@ -294,8 +294,8 @@ public class RunFileData  implements AccStrArr,AccSitInf,AccRegInf,
     public String getBarHeight(int index){
         return getString(36+index*6);
     }
-    public void setBarHeight(int index,String newBarWidth){
-        setString(36+index*6,newBarWidth);}
+    public void setBarHeight(int index,String newBarHeight){
+        setString(36+index*6,newBarHeight);}
     public String getBarWidth(int index){
         return getString(37+index*6);
     }
@@ -325,7 +325,7 @@ public class RunFileData  implements AccStrArr,AccSitInf,AccRegInf,
      * Afterwards every slot is null until a run file is read or set again.
      */
     public void clearRunFile() { 
-        data=new String[57]; 
+        data=new String[size]; 
     }
     
     public void readRunFile(String fileName,boolean needManFile){ 
