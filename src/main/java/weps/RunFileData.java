@@ -34,8 +34,8 @@ public class RunFileData  implements AccStrArr,AccSitInf,AccRegInf,
      * Each default set below differs from the empty starting value, so building with a non-null
      * WepsLt leaves the global data-changed flag set.
      */
-    RunFileData(WepsLt x){
-        wepslt=x;
+    RunFileData(WepsLt mainFrame){
+        wepslt=mainFrame;
         data=new String[size]; 
         // Empty strings rather than nulls let setString compare against the old value and keep the
         // getters from returning null.
