@@ -23,10 +23,10 @@ public class BarButton extends ImageButton implements MouseListener, MouseMotion
 	Frame helpFrame;
 	int px, py;
 	
-	 public BarButton(Frame frm, String a0, String h0, int left, int top) {
-	  this(a0, left, top);
+	 public BarButton(Frame frm, String prompt, String help, int left, int top) {
+	  this(prompt, left, top);
 	  helpFrame = frm;
-	  helpInfo = h0;
+	  helpInfo = help;
         }
 	
 	public BarButton(String s, int left, int top)
