@@ -173,9 +173,8 @@ public class ReportBug {
 
   private void writeFileToZip(ZipOutputStream zip_os, String fileName, String fileEntryInZip){
     System.out.println("ReportBug::writeFileToZip: "+fileName);
-    String entryName = fileEntryInZip;
     try{
-      ZipEntry zip_filename = new ZipEntry(entryName);
+      ZipEntry zip_filename = new ZipEntry(fileEntryInZip);
       // The source is opened before its entry is added, so a file that cannot be opened adds no
       // entry and zipping continues with the next file.
       FileInputStream fis = new FileInputStream(fileName);
