@@ -192,7 +192,7 @@ public class McrewConfigJDialog extends JDialog {
 		//put up an "Attention" message
 		String msg3 = new String("The crop.db file doesn't exsist!");
 		HelpAttentionDialog msgDialog3 = new HelpAttentionDialog(Global.mainFrame, msg3, true);
-		((symantec.itools.awt.util.dialog.DialogBox)msgDialog3).show();
+		msgDialog3.show();
 		
 		 return;
 	      }
@@ -204,17 +204,17 @@ public class McrewConfigJDialog extends JDialog {
 		//put up an "Attention" message
 		String msg3 = new String("The manoper.db file doesn't exsist!");
 		HelpAttentionDialog msgDialog3 = new HelpAttentionDialog(Global.mainFrame, msg3, true);
-		((symantec.itools.awt.util.dialog.DialogBox)msgDialog3).show();
+		msgDialog3.show();
 		
 		 return;
 	      }
 
 	  	
 		// config slots: 23 template dir, 24 skeleton dir, 25 crop.db, 26 manoper.db
-		Global.configData.setConfigData(23,dirTF.getText());
-		Global.configData.setConfigData(24,skelTF.getText());
-		Global.configData.setConfigData(25,cropdb.getText());
-		Global.configData.setConfigData(26,manoperdb.getText());
+		Global.configData.setConfigData(ConfigData.ManageTemplatePath,dirTF.getText());
+		Global.configData.setConfigData(ConfigData.ManageSkeletonPath,skelTF.getText());
+		Global.configData.setConfigData(ConfigData.CropDatabase,cropdb.getText());
+		Global.configData.setConfigData(ConfigData.ManualOperationsDatabase,manoperdb.getText());
 
         // Reached only when all four checks pass, so the four slots are written together.
         Global.configData.writeConfig();
@@ -225,7 +225,7 @@ public class McrewConfigJDialog extends JDialog {
 		//put up an "Attention" message
 		String msg3 = new String("The skel file directory doesn't exsist!");
 		HelpAttentionDialog msgDialog3 = new HelpAttentionDialog(Global.mainFrame, msg3, true);
-		((symantec.itools.awt.util.dialog.DialogBox)msgDialog3).show();
+		msgDialog3.show();
 		
 		return;
 	 }
@@ -236,7 +236,7 @@ public class McrewConfigJDialog extends JDialog {
 		//put up an "Attention" message
 		String msg3 = new String("The man file directory doesn't exsist!");
 		HelpAttentionDialog msgDialog3 = new HelpAttentionDialog(Global.mainFrame, msg3, true);
-		((symantec.itools.awt.util.dialog.DialogBox)msgDialog3).show();
+		msgDialog3.show();
 		requestFocus();
 		
 		return;
@@ -276,10 +276,10 @@ public class McrewConfigJDialog extends JDialog {
   void initMcrewConfigJDialog()
   {
 
-    dirTF.setText(Global.configData.getConfigData(23));
-	skelTF.setText(Global.configData.getConfigData(24));
-	cropdb.setText(Global.configData.getConfigData(25));
-	manoperdb.setText(Global.configData.getConfigData(26));
+    dirTF.setText(Global.configData.getConfigData(ConfigData.ManageTemplatePath));
+	skelTF.setText(Global.configData.getConfigData(ConfigData.ManageSkeletonPath));
+	cropdb.setText(Global.configData.getConfigData(ConfigData.CropDatabase));
+	manoperdb.setText(Global.configData.getConfigData(ConfigData.ManualOperationsDatabase));
 
   }
 

@@ -3,7 +3,6 @@ package weps;
 import COM.neurondata.ui.grids.NdTree;
 import COM.neurondata.ui.grids.NdTreeEvent;
 import COM.neurondata.ui.grids.NdTreeListener;
-import COM.neurondata.ui.util.NdNode;
 
 import java.awt.Color;
 import java.awt.Cursor;
@@ -22,7 +21,6 @@ import java.net.MalformedURLException;
 import java.util.NoSuchElementException;
 import java.util.StringTokenizer;
 
-import symantec.itools.awt.ButtonBase;
 import symantec.itools.awt.ImageButton;
 import symantec.itools.net.RelativeURL;
 
@@ -51,12 +49,12 @@ public class SimPanel extends Panel implements PropertyChangeListener, NdTreeLis
 		setSize(756, 40);
 		label6.setText("Management :");
 		add(label6);
-		label6.setFont(new Font("Dialog", 2, 12));
+		label6.setFont(new Font("Dialog", Font.ITALIC, 12));
 			label6.setBounds(14, 16, 80, 14);
 			ContextHelp.setHelp(Global.mainFrame, label6, "mancrop");
 		label7.setText("Soil :");
 		add(label7);
-		label7.setFont(new Font("Dialog", 2, 12));
+		label7.setFont(new Font("Dialog", Font.ITALIC, 12));
 			label7.setBounds(405, 16, 32, 14);
 			ContextHelp.setHelp(Global.mainFrame, label7, "soil");
 		try {
@@ -66,7 +64,7 @@ public class SimPanel extends Panel implements PropertyChangeListener, NdTreeLis
 		} catch ( MalformedURLException error ) {
 		} catch( PropertyVetoException e ){}
 		try {
-			((ButtonBase)imageButton1).setBorderColor ( Color.darkGray );
+			imageButton1.setBorderColor ( Color.darkGray );
 		} catch ( PropertyVetoException e ){}
 			imageButton1.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 		add(imageButton1);
@@ -77,7 +75,7 @@ public class SimPanel extends Panel implements PropertyChangeListener, NdTreeLis
 		} catch ( MalformedURLException error ) {
 		} catch( PropertyVetoException e ){}
 		try {
-			((ButtonBase)imageButton2).setBorderColor ( Color.darkGray );
+			imageButton2.setBorderColor ( Color.darkGray );
 		} catch ( PropertyVetoException e ){}
 			imageButton2.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 		add(imageButton2);
@@ -173,7 +171,7 @@ public class SimPanel extends Panel implements PropertyChangeListener, NdTreeLis
 			node.setExpanded( true );
 			// Templates are listed at most three levels deep under the configured path.
 			// Directories at the third level are not descended into.
-			String rootManPath = Global.configData.getConfigData(23);
+			String rootManPath = Global.configData.getConfigData(ConfigData.ManageTemplatePath);
 			currDir = new File( rootManPath );
 			fileList = currDir.list( new ManageFileFilter() );
 			totalFiles = fileList == null ? 0 : fileList.length;
@@ -209,7 +207,7 @@ public class SimPanel extends Panel implements PropertyChangeListener, NdTreeLis
 					}
 				}
 			}
-			((NdNode)root).sortAllChildren();
+			root.sortAllChildren();
 			root.setExpanded(true);
 			manageCB.tree.setRootNode(root);
 			// set the initial text of the combo box
@@ -303,7 +301,7 @@ public class SimPanel extends Panel implements PropertyChangeListener, NdTreeLis
 			node.setExpanded( true );
 			// Soil map units use the same three-level layout under the configured path. Nothing
 			// there is expanded or selected.
-			String rootSoilPath = Global.configData.getConfigData( 27 ); 
+			String rootSoilPath = Global.configData.getConfigData( ConfigData.SoilDatabasePath ); 
 			currDir = new File( rootSoilPath );
 			if( currDir.isDirectory() ) {
 				String stateList[] = currDir.list( new SoilFileFilter() );
@@ -329,7 +327,7 @@ public class SimPanel extends Panel implements PropertyChangeListener, NdTreeLis
 			}
 			root.setExpanded( true );
 			soilCB.tree.setRootNode(root);
-			((NdNode)root).sortAllChildren();
+			root.sortAllChildren();
 
 			// "null.ifc" counts as no soil, the same as a null choice.
 			if( choice == null || choice.equals("null.ifc")) {
@@ -499,7 +497,7 @@ public class SimPanel extends Panel implements PropertyChangeListener, NdTreeLis
 		{
 
      	if( tree == manageCB.tree ){ // the management tree
-				String rootManPath = Global.configData.getConfigData(23);
+				String rootManPath = Global.configData.getConfigData(ConfigData.ManageTemplatePath);
 				String fullPath, manFile;
 				fullPath = node.getFullPath();
 				// The file name is the last path segment, so "Management Files/Templates/corn/cc"
@@ -558,7 +556,7 @@ public class SimPanel extends Panel implements PropertyChangeListener, NdTreeLis
 					//replace the first remaining node with ifc
 					fullPath = "ifc"+fullPath.substring(fullPath.indexOf('/'));
 					// read from the path the tree listed it from, less the leading "ifc"
-	                Global.copyFile(Global.configData.getConfigData( 27 )+fullPath.substring(3),Global.getCurrentDir()+"default/" + fullPath);
+	                Global.copyFile(Global.configData.getConfigData( ConfigData.SoilDatabasePath )+fullPath.substring(3),Global.getCurrentDir()+"default/" + fullPath);
 					// register us so that we will be selected by default
 					// convert the path (front slashes) to 'pretty' (back slashes)
 					resetChoices( false, fullPath.replace('/','\\') ); // make this choice the default

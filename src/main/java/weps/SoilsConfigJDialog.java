@@ -15,8 +15,6 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
-import symantec.itools.awt.util.dialog.DialogBox;
-
 import weps.CSHelp.HelpAttentionDialog;
 
 /**
@@ -146,7 +144,7 @@ public class    SoilsConfigJDialog extends JDialog   {
 
         if (fdir.exists() && fdir.isDirectory())
         {
-            Global.configData.setConfigData(27, soilsPathTF.getText());
+            Global.configData.setConfigData(ConfigData.SoilDatabasePath, soilsPathTF.getText());
             // The config is written right after the slot is set, so the new path persists without
             // a separate save.
             Global.configData.writeConfig();
@@ -157,7 +155,7 @@ public class    SoilsConfigJDialog extends JDialog   {
             String msg = new String("The soils file directory doesn't exsist!");
             // Show the new message in the dialog
             HelpAttentionDialog msgDialog = new HelpAttentionDialog(Global.mainFrame, msg, true);
-            ((DialogBox)msgDialog).show();
+            msgDialog.show();
         }
     }
 
@@ -168,6 +166,6 @@ public class    SoilsConfigJDialog extends JDialog   {
     }
 
     private void initSoilPanelVariables()   {
-        soilsPathTF.setText(Global.configData.getConfigData(27));
+        soilsPathTF.setText(Global.configData.getConfigData(ConfigData.SoilDatabasePath));
     }
 }
