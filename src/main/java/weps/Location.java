@@ -348,9 +348,9 @@ public class Location extends Panel implements PropertyChangeListener {
         cliStationState    = new Vector();
         cliStationNumber   = new Vector();
 
-        double minDistance = Global.configData.getConfigDataAsDouble(1);
+        double minDistance = Global.configData.getConfigDataAsDouble(ConfigData.DistanceLimit);
 
-		measurement = Global.configData.getConfigDataAsInt(0);
+		measurement = Global.configData.getConfigDataAsInt(ConfigData.MeasurementUnits);
 		if (measurement == 1) {
 			label4.setText("CLIGEN Station (mile):");
 		} else {
@@ -559,9 +559,9 @@ public class Location extends Panel implements PropertyChangeListener {
 	private void resetWindgenChoices(boolean fromRunFile) {
         windStationNumber   = new Vector();
 
-        double minDistance = Global.configData.getConfigDataAsDouble(1);
+        double minDistance = Global.configData.getConfigDataAsDouble(ConfigData.DistanceLimit);
 
-        measurement = Global.configData.getConfigDataAsInt(0);
+        measurement = Global.configData.getConfigDataAsInt(ConfigData.MeasurementUnits);
         if (measurement == 1) {
             label10.setText("WINDGEN Station (mile):");
         } else {
@@ -1535,19 +1535,19 @@ public class Location extends Panel implements PropertyChangeListener {
 	 * not read it.
 	 */
 	void initLocationPanel() {
-        String tempLong = Global.configData.getConfigData(5);
-        String tempLat = Global.configData.getConfigData(6);
+        String tempLong = Global.configData.getConfigData(ConfigData.Longitude);
+        String tempLat = Global.configData.getConfigData(ConfigData.Latitude);
         lonTF.setText(tempLong);
         latTF.setText(tempLat);
         setLonLat(tempLong, tempLat);
         lonTF_EnterHit(null);
         // select(String) needs the exact label, padding and distance included. A string that
         // matches no item leaves the selection unchanged.
-        cliChoice.select  (Global.configData.getConfigData(7));
-        windChoice.select (Global.configData.getConfigData(8));
+        cliChoice.select  (Global.configData.getConfigData(ConfigData.CliStationIdx));
+        windChoice.select (Global.configData.getConfigData(ConfigData.WindStationIdx));
         cliChoice_ItemStateChanged(null);
         windChoice_ItemStateChanged(null);
-		setHideLonLat(Global.configData.getConfigDataAsBoolean(10));
+		setHideLonLat(Global.configData.getConfigDataAsBoolean(ConfigData.HideLonLat));
     }
 
 }
