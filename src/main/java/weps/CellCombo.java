@@ -1,16 +1,12 @@
 package weps;
 
 import COM.neurondata.ui.controls.NdCombo;
-import COM.neurondata.ui.controls.NdControl;
 import COM.neurondata.ui.controls.NdLabel;
 
-import java.awt.Container;
 import java.awt.TextField;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
-
-import symantec.itools.awt.util.dialog.DialogBox;
 
 import weps.manage.TableView;
 import weps.manage.mcrew;
@@ -43,7 +39,7 @@ public abstract class CellCombo extends NdCombo implements ActionListener
    {
       row = r; col = c; initValue = initV;
       // The current control must be an NdLabel, or the cast fails.
-      NdLabel label = (NdLabel)((NdCombo) this).getCurrentControl();
+      NdLabel label = (NdLabel)getCurrentControl();
       label.setText(initValue);
    }
    
@@ -61,16 +57,16 @@ public abstract class CellCombo extends NdCombo implements ActionListener
         }
         if(ke.getID() != KeyEvent.KEY_PRESSED) return;
         
-        int x= ((NdControl) this).getLocation().x;
-        int y= ((NdControl) this).getLocation().y;
-        int height= ((NdControl) this).getSize().height;
-        int width= ((NdControl) this).getSize().width;
+        int x= getLocation().x;
+        int y= getLocation().y;
+        int height= getSize().height;
+        int width= getSize().width;
         
         // The overlay stops 20 px short of the right edge. It is added at index 0 so it sits above
         // the grid's other children.
         editingTF.setBounds(x,y,width-20,height);
         editingTF.setText("");        
-        ((Container) grid).add(editingTF,0);
+        grid.add(editingTF,0);
         editingTF.requestFocus();
         
         System.out.println("DateCombo::processKeyEvent: begin editing " + ke.getKeyCode());
@@ -94,16 +90,16 @@ public abstract class CellCombo extends NdCombo implements ActionListener
       if(msg.equals("OK")){
         TableView tv = (TableView)grid;
         tv.setCellData(row,col,editingValue);
-        NdLabel label = (NdLabel)((NdCombo) this).getCurrentControl();
+        NdLabel label = (NdLabel)getCurrentControl();
         label.setText(editingValue);
         editingTF.setText("");
-        ((Container) grid).remove(editingTF);
+        grid.remove(editingTF);
       }
       else{
         // On rejection the value is not stored and the overlay stays up; super.requestEndEdit runs
         // either way.
         AttentionDialog ad = new AttentionDialog(mcrew.management,"Error message",msg,null);
-        ((DialogBox) ad).show();
+        ad.show();
       }
 
       super.requestEndEdit();
