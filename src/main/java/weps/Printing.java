@@ -41,7 +41,7 @@ public class Printing extends Frame{
     int pageWidth = printer.pageSize().width -PAGE_INDENT_X*2;
 
     // scale the table down to fit the page width
-    ratio = (float) pageWidth / (float)((CellGrid)output).getTotalColWidth();
+    ratio = (float) pageWidth / (float)output.getTotalColWidth();
     // The ratio is always snapped down to 1.0, 0.75, 0.5 or 0.4. For example, a usable width of
     // 560 over a total column width of 1000 gives 0.56, which prints at 0.5. Anything at or below
     // 0.5 becomes 0.4.
@@ -80,7 +80,7 @@ public class Printing extends Frame{
 
   private void printTable()
   {
-    NdGridDimension dim = ((CellGrid)output).getGridDimension();
+    NdGridDimension dim = output.getGridDimension();
     //print header
     printer.setPosition(new Point(0,0));
     Font titleFont = new Font("SansSerif", Font.BOLD, 8);
@@ -105,11 +105,11 @@ public class Printing extends Frame{
       for (int j = 0; j < dim.getHeaderCols() + dim.getBodyCols(); j++) {
         NdGridCellPos pos = new NdGridCellPos(0, i, 0, j);
         Component cell = output.getCellComponent(pos, null);
-        posXY = new Point((int)(((CellGrid)output).getCellX(pos)*ratio+PAGE_INDENT_X), currentHeight);
+        posXY = new Point((int)(output.getCellX(pos)*ratio+PAGE_INDENT_X), currentHeight);
         // Header cell heights are row spans times the scaled row height, not the grid's own cell
         // height.
-        int dimHeight =((CellGrid)output).getCellSpanRows(pos)*rowHeight;
-        dimXY = new Dimension((int)(((CellGrid)output).getCellSpanWidth(pos)*ratio), dimHeight);
+        int dimHeight =output.getCellSpanRows(pos)*rowHeight;
+        dimXY = new Dimension((int)(output.getCellSpanWidth(pos)*ratio), dimHeight);
 
         // Cells whose scaled width or height is zero are not printed.
         if(dimXY.width !=0 && dimXY.height !=0)
@@ -124,9 +124,9 @@ public class Printing extends Frame{
       for (int j = 0; j < dim.getHeaderCols(); j++) {
         NdGridCellPos pos = new NdGridCellPos(1, i, 0, j);
         Component cell = output.getCellComponent(pos, null);
-        posXY = new Point((int)(((CellGrid)output).getCellX(pos)*ratio+PAGE_INDENT_X), currentHeight);
-        dimXY = new Dimension((int)(((CellGrid)output).getCellSpanWidth(pos)*(float)(ratio)),
-                              (int)(((CellGrid)output).getCellSpanHeight(pos)*(float)(ratio)));
+        posXY = new Point((int)(output.getCellX(pos)*ratio+PAGE_INDENT_X), currentHeight);
+        dimXY = new Dimension((int)(output.getCellSpanWidth(pos)*ratio),
+                              (int)(output.getCellSpanHeight(pos)*ratio));
         printer.print((NdLabel)cell, posXY, dimXY);
 
       }
@@ -135,9 +135,9 @@ public class Printing extends Frame{
       for (int j = 0; j < dim.getBodyCols(); j++) {
         NdGridCellPos pos = new NdGridCellPos(1, i, 1, j);
         Component cell = output.getCellComponent(pos, null);
-        posXY = new Point((int)(((CellGrid)output).getCellX(pos)*ratio+PAGE_INDENT_X), currentHeight);
-        dimXY = new Dimension((int)(((CellGrid)output).getCellSpanWidth(pos)*(float)(ratio)),
-                              (int)(((CellGrid)output).getCellSpanHeight(pos)*(float)(ratio)));
+        posXY = new Point((int)(output.getCellX(pos)*ratio+PAGE_INDENT_X), currentHeight);
+        dimXY = new Dimension((int)(output.getCellSpanWidth(pos)*ratio),
+                              (int)(output.getCellSpanHeight(pos)*ratio));
         printer.print((NdLabel)cell, posXY, dimXY);
       }//for j
       currentHeight += dimXY.height;
