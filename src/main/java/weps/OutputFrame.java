@@ -20,7 +20,6 @@ import java.beans.PropertyChangeListener;
 import java.beans.PropertyVetoException;
 import java.util.Vector;
 
-import symantec.itools.awt.BaseTabbedPanel;
 import symantec.itools.awt.TabPanel;
 
 import weps.CSHelp.ContextHelp;
@@ -64,7 +63,7 @@ public class OutputFrame extends Frame
     SymWindow aSymWindow = new SymWindow(this);
     this.addWindowListener(aSymWindow);
     OutputFrameSymPropertyChange lOutputFrameSymPropertyChange = new OutputFrameSymPropertyChange();
-    ((BaseTabbedPanel) outputTabPanel).addCurrentTabListener(lOutputFrameSymPropertyChange);
+    outputTabPanel.addCurrentTabListener(lOutputFrameSymPropertyChange);
     OutputFrameSymAction lSymAction = new OutputFrameSymAction();
     printButton.addActionListener(lSymAction);
     OutputFrameSymComponent aOutputFrameSymComponent = new OutputFrameSymComponent(this);

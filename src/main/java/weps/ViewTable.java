@@ -57,7 +57,7 @@ public class ViewTable extends CellGrid {
                     // the earlier value. Example: "cols=1;5;1" under [table] stores "table.cols"
                     // -> "1;5;1".
                     config.put(title + "." + subtitle, 
-                               (String)s.substring(s.indexOf('=') + 1));
+                               s.substring(s.indexOf('=') + 1));
                 }
             }
             br.close();
