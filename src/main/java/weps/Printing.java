@@ -98,7 +98,7 @@ public class Printing extends Frame{
     int pageHeight = printer.pageSize().height -26;
     int currentHeight = PAGE_INDENT_Y+2;
 
-    int rowHeight = (int)(14*ratio);
+    int rowHeight = (int)(CellGrid.DEFAULT_ROW_HEIGHT*ratio);
 
     //print the header rows
     for (int i = 0; i < dim.getHeaderRows(); i++)	{

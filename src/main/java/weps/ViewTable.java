@@ -343,7 +343,7 @@ public class ViewTable extends CellGrid {
       // Restores a fixed height of 14, not whatever height the row had before hiding.
       for(int i = 0; i < unhideRows.size(); i++)
         setRowHeight(((Integer) unhideRows.elementAt(i)).intValue() +
-                     headerRowNum, 14);
+                     headerRowNum, DEFAULT_ROW_HEIGHT);
     }
     
     /** Defined public function for hiding  rows that have name in Groups */
