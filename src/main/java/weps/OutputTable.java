@@ -105,7 +105,7 @@ public class OutputTable extends ViewTable implements NdGridColResizeHandler,Hel
 
 	/*	prefix the data with a column separator
 	*/
-	private String removeZeros(String dataStr) {
+	private String prefixSeparator(String dataStr) {
 		return "|"+dataStr;
 	}
 
@@ -152,7 +152,7 @@ public class OutputTable extends ViewTable implements NdGridColResizeHandler,Hel
 					// Example: "# rot 3|..." gives the label "Avg. Annual\nRot. Year 3", which is
 					// the text after the last space. Height 30 fits the two-line label.
 					newData = "Avg. Annual\nRot. Year "+orgDate.substring(orgDate.lastIndexOf(' ')+1)+
-								removeZeros(temp.substring(temp.indexOf('|')+1));
+								prefixSeparator(temp.substring(temp.indexOf('|')+1));
 					setRowHeight(headerLineNum+count,30);
 
 					String colorStr = getConfigData("row.highlight");
@@ -166,7 +166,7 @@ public class OutputTable extends ViewTable implements NdGridColResizeHandler,Hel
 					setCellHelpKey(headerLineNum+count,0,"Avg. Annual Rot. Year");
 				}
 				else if (orgDate.charAt(0) == '*') { 	//Average for all annual plant, better to change the color background for easy identify
-					newData = "Average\nAnnual"+removeZeros(temp.substring(temp.indexOf('|')+1));
+					newData = "Average\nAnnual"+prefixSeparator(temp.substring(temp.indexOf('|')+1));
 					setRowHeight(headerLineNum+count,30);
 
 					String colorStr = getConfigData("row.highlight");
@@ -187,7 +187,7 @@ public class OutputTable extends ViewTable implements NdGridColResizeHandler,Hel
 					String newDate = orgDate.substring(0,orgDate.indexOf('/')).trim()+"-"+
 										month[orgMonth-1]+"-"+
 										orgDate.substring(orgDate.lastIndexOf('/')+1).trim();
-					newData = newDate + removeZeros(temp.substring(temp.indexOf('|')+1));
+					newData = newDate + prefixSeparator(temp.substring(temp.indexOf('|')+1));
 					setCellHelpKey(headerLineNum+count,0,"Dates");
 
 					detailsRows.addElement(new Integer(count));		//record the details row
