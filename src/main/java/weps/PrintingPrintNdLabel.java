@@ -62,7 +62,7 @@ class  PrintingPrintNdLabel extends printerObject {
 			g.drawRect(posXY.x, posXY.y, dimXY.width,dimXY.height);
 			g.setColor(Color.black);
 
-			boolean done1=false, done2=false;
+			boolean textDrawn=false, imageDrawn=false;
 
 			if(aLabel.getText()!= null) {
 				int posY=pt.y;
@@ -85,10 +85,10 @@ class  PrintingPrintNdLabel extends printerObject {
 				}
 		
 				p.x +=g.getFontMetrics(g.getFont()).stringWidth(aLabel.getText());
-				done1 = true; 
+				textDrawn = true; 
 			}
 		
-			if(aLabel.getImage() != null && !done1) {
+			if(aLabel.getImage() != null && !textDrawn) {
 				// The image is drawn as a square with side height minus 4, centred horizontally
 				// and 2 pixels below the top. A 60 by 14 cell gives 10 by 10 at x offset 25.
 				int height = dimXY.height -4, width=dimXY.width;
@@ -97,9 +97,9 @@ class  PrintingPrintNdLabel extends printerObject {
 				//wait until the image is drawn completely
 				while(!g.drawImage(aLabel.getImage(), x, y, height,height, null));
 				p.x +=30;
-				done2 = true;
+				imageDrawn = true;
 			}
-			if(!done1 && !done2)  System.out.println("draw image error");
+			if(!textDrawn && !imageDrawn)  System.out.println("draw image error");
 		}//if
 	}//method
 } // class
