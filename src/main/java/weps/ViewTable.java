@@ -57,7 +57,7 @@ public class ViewTable extends CellGrid {
                     // the earlier value. Example: "cols=1;5;1" under [table] stores "table.cols"
                     // -> "1;5;1".
                     config.put(title + "." + subtitle, 
-                               (String)s.substring(s.indexOf('=') + 1));
+                               s.substring(s.indexOf('=') + 1));
                 }
             }
             br.close();
@@ -343,7 +343,7 @@ public class ViewTable extends CellGrid {
       // Restores a fixed height of 14, not whatever height the row had before hiding.
       for(int i = 0; i < unhideRows.size(); i++)
         setRowHeight(((Integer) unhideRows.elementAt(i)).intValue() +
-                     headerRowNum, 14);
+                     headerRowNum, DEFAULT_ROW_HEIGHT);
     }
     
     /** Defined public function for hiding  rows that have name in Groups */
