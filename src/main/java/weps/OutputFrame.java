@@ -73,7 +73,7 @@ public class OutputFrame extends Frame
     //}}
     
 	if (outputFile == null) {
-		output = new OutputTable(Global.getCurrentDir() + Global.getCurrentProject() + "/" + Global.configData.getConfigData(18));
+		output = new OutputTable(Global.getCurrentDir() + Global.getCurrentProject() + "/" + Global.configData.getConfigData(ConfigData.WepsOutputFile));
 	} else {
 		output = new OutputTable(outputFile);
 	}

@@ -188,15 +188,15 @@ public class RunProgram implements Runnable {
 	    if (rw.getResult() == RunWindow.OK) {
                 File outputFileF = new File(Global.getCurrentDir() + Global.getCurrentProject() + "/output.tmp");
                 new File(Global.getCurrentDir() +
-                    Global.getCurrentProject() + "/" + Global.configData.getConfigData(18));
-            System.out.println("RunProgram: run /" + Global.configData.getConfigData(18));
+                    Global.getCurrentProject() + "/" + Global.configData.getConfigData(ConfigData.WepsOutputFile));
+            System.out.println("RunProgram: run /" + Global.configData.getConfigData(ConfigData.WepsOutputFile));
                 // An output.tmp of 437 bytes or fewer counts as a failed run and leads to the
                 // bug-report dialog.
                 if (outputFileF.exists() && (outputFileF.length() > 437)) {
                     System.out.println("Got into .....................................outputFrame....");
                     Global.copyFile(Global.getCurrentDir() + Global.getCurrentProject() + "/output.tmp",
                         Global.getCurrentDir() + Global.getCurrentProject() + "/" +
-                        Global.configData.getConfigData(18));
+                        Global.configData.getConfigData(ConfigData.WepsOutputFile));
                     showOutput();
 		    // Don't show the report bug dialog for a successful run.
 		    return;
@@ -221,7 +221,7 @@ public class RunProgram implements Runnable {
                     outputFrame.output.setAngle(new Integer(runFileData.
                         getRegionAngle()));
                     outputFrame.setMeasurement(Global.configData.
-                        getConfigDataAsInt(0) == 1);
+                        getConfigDataAsInt(ConfigData.MeasurementUnits) == 1);
                     outputFrame.output.readOutputFile();
 					outputFrame.setConfigData(Global.configData.getHideGroups());
                     RunFileData rfd = Global.getMainFrame().runFileData;
