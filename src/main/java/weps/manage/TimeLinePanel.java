@@ -535,7 +535,7 @@ public void propertyChange(PropertyChangeEvent evt) {
 
         for (int i = 0; i < newSelectedRows.size(); i++) {
             // The event carries row indices, and Integer.hashCode is the int value itself.
-            int currentRow = ( (Integer)newSelectedRows.elementAt(i)).hashCode();
+            int currentRow = ( (Integer)newSelectedRows.elementAt(i)).intValue();
             int key = amd.getKey(currentRow);
             OpIcon selectedOpIcon = getOpIcon(key);
             selectedOpIcon.selected = true;
