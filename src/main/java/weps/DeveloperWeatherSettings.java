@@ -236,7 +236,7 @@ public class DeveloperWeatherSettings extends JDialog {
     
    private void initDeveloperWeatherSettings() {
    	   // wind1CB is set before wind2CB. If the listener clears wind2CB while reacting to a wind1CB
-   	   // change, the stored 33 value is applied afterwards.
+   	   // change, the stored DevWindgenFileUse2 value is applied afterwards.
    	   cliCB.setSelected(Global.configData.getConfigDataAsBoolean(ConfigData.DevCligenFileUse));
 	   wind1CB.setSelected(Global.configData.getConfigDataAsBoolean(ConfigData.DevWindgenFileUse));
 	   wind2CB.setSelected(Global.configData.getConfigDataAsBoolean(ConfigData.DevWindgenFileUse2));

@@ -18,7 +18,7 @@ import javax.swing.JTextField;
 import weps.CSHelp.HelpAttentionDialog;
 
 /**
- * Dialog for editing the soils database directory, which is kept in config slot 27 and read from
+ * Dialog for editing the soils database directory, which is kept in config slot SoilDatabasePath and read from
  * and written to that slot only.
  */
 public class    SoilsConfigJDialog extends JDialog   {
